@@ -1,0 +1,89 @@
+package com.ixtavio.mobad.gdt;
+
+import android.content.Context;
+
+import com.ixtavio.mobad.ad.AdLoadRequest;
+import com.ixtavio.mobad.ad.reward.BaseVideoAd;
+import com.ixtavio.mobad.ad.reward.VideoAdCallback;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+
+/**
+ * 对接gdt平台激励视频广告
+ */
+public final class GdtRewardVideoAd extends BaseVideoAd {
+
+    private String posId;
+    private String appId;
+    private Context context;
+    String slotId;
+    private RewardVideoAD rewardVideoAd;
+    /**
+     * When rewarded is set, a completed video's close is not reported. Clicked decides whether a
+     * click counts as first. RewardResetTask clears both flags.
+     */
+    boolean rewarded = false;
+    boolean clicked = false;
+
+    public GdtRewardVideoAd(Context activity, String appId, String slotId, String posId, int sourceType,
+        VideoAdCallback callback) {
+        super(sourceType, callback);
+        this.slotId = slotId;
+        this.posId = posId;
+        this.appId = appId;
+        this.context = activity;
+    }
+
+    /**
+     * 供监听器调用基类受保护的点击回调
+     */
+    void dispatchClick() {
+        notifyClick(0L);
+    }
+
+    /**
+     * 供监听器调用基类受保护的关闭回调
+     */
+    void dispatchClose() {
+        notifyClose(0L);
+    }
+
+    @Override
+    public final boolean isReady() {
+        // The ad is ready only in state 2.
+        return getState() == 2;
+    }
+
+    @Override
+    public final int getSourceType() {
+        return 0;
+    }
+
+    @Override
+    public final int getAdType() {
+        return 1;
+    }
+
+    @Override
+    protected final boolean loadAd(AdLoadRequest adRequest, String version) {
+        // Built once and reused. Release clears it, so the next load builds a new one with that
+        // load's version.
+        if (rewardVideoAd == null) {
+            rewardVideoAd =
+                new RewardVideoAD(context, appId, posId, new RewardVideoAdListener(this, version));
+        }
+        rewardVideoAd.loadAD();
+        return true;
+    }
+
+    @Override
+    protected final boolean showAd(boolean withPowerDeviceEventState) {
+        rewardVideoAd.showAD();
+        return true;
+    }
+
+    @Override
+    public final void release() {
+        super.release();
+        rewardVideoAd = null;
+    }
+}

@@ -1,0 +1,105 @@
+package com.ixtavio.mobad.gdt;
+
+import com.ixtavio.cmn.an.log.LogUtil;
+import com.ixtavio.mobad.service.event.AdReportManager;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.comm.util.AdError;
+
+/**
+ * gdt平台激励视频广告监听器
+ */
+final class RewardVideoAdListener implements RewardVideoADListener {
+
+    final GdtRewardVideoAd owner;
+    final String slotId;
+
+    RewardVideoAdListener(GdtRewardVideoAd owner, String slotId) {
+        this.owner = owner;
+        this.slotId = slotId;
+    }
+
+    @Override
+    public final void onVideoCached() {
+        LogUtil.debug("GDTRewardedVideoAd", "onVideoCached");
+    }
+
+    @Override
+    public final void onADShow() {
+        LogUtil.debug("GDTRewardedVideoAd", "onADShow");
+    }
+
+    @Override
+    public final void onReward() {
+        LogUtil.debug("GDTRewardedVideoAd", "onReward");
+        owner.notifyReward(new Object[0]);
+    }
+
+    @Override
+    public final void onADExpose() {
+        LogUtil.debug("GDTRewardedVideoAd", "onADExpose");
+        AdReportManager
+            .getInstance()
+            .reportExposure(owner.slotId, "gdt", true);
+        owner.notifyExpose();
+    }
+
+    @Override
+    public final void onVideoComplete() {
+        LogUtil.debug("GDTRewardedVideoAd", "onVideoComplete");
+        // A completion in state 5 neither sets rewarded nor notifies.
+        if (owner.getState() == 5) {
+            return;
+        }
+        owner.rewarded = true;
+        owner.notifyVideoComplete();
+    }
+
+    @Override
+    public final void onADLoad() {
+        AdReportManager
+            .getInstance()
+            .reportLoadSuccess(owner.slotId, "gdt", slotId);
+        owner.notifyLoadSuccess(new RewardResetTask(this));
+    }
+
+    @Override
+    public final void onADClose() {
+        LogUtil.debug("GDTRewardedVideoAd", "onADClose");
+        // The close callback fires before finishShow, whether or not a reward was earned.
+        owner.dispatchClose();
+        // A close after the video completed is not reported.
+        if (!owner.rewarded) {
+            AdReportManager
+                .getInstance()
+                .reportClose(owner.slotId, "gdt");
+        }
+        owner.finishShow();
+    }
+
+    @Override
+    public final void onADClick() {
+        LogUtil.debug("GDTRewardedVideoAd", "onADClick");
+        AdReportManager
+            .getInstance()
+            .reportClick(owner.slotId, "gdt", "1", "",
+                !owner.clicked);
+        owner.clicked = true;
+        owner.dispatchClick();
+    }
+
+    @Override
+    public final void onError(AdError adError) {
+        LogUtil.debug("GDTRewardedVideoAd", "onError");
+        AdReportManager
+            .getInstance()
+            .reportLoadFail(owner.slotId, "gdt", slotId,
+                adError.getErrorCode());
+        // The callback gets the mapped code, while the report and the message keep the raw SDK
+        // code.
+        int code = ErrorCodeMapper.map(adError.getErrorCode());
+        owner.notifyLoadFail(code, "" + "gdt, " + "code:"
+            + adError.getErrorCode()
+            + ",msg:"
+            + adError.getErrorMsg());
+    }
+}

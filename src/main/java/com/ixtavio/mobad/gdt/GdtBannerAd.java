@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ixtavio.cmn.an.log.LogTool;
-import com.ixtavio.cmn.an.syssvc.display.ScreenTool;
-import com.ixtavio.cmn.helper.LoadController;
+import com.ixtavio.cmn.an.syssvc.display.DisplayUtil;
+import com.ixtavio.cmn.load.Loader;
 import com.ixtavio.cmn.helper.NotchHelper;
 import com.ixtavio.mobad.ad.banner.BannerAd;
 import com.ixtavio.mobad.ad.banner.BannerAdListener;
@@ -46,8 +46,8 @@ public final class GdtBannerAd implements BannerAd {
     volatile boolean exposureReported = false;
     volatile boolean clickReported = false;
     boolean destroyed;
-    LoadController.Request bannerLoader;
-    private LoadController loadHelper;
+    Loader.Callback bannerLoader;
+    private Loader loadHelper;
     BannerAdListener callback;
 
     public GdtBannerAd(Activity activity, String appId, String str, String posId, BannerAdListener listener) {
@@ -58,9 +58,9 @@ public final class GdtBannerAd implements BannerAd {
         rootView = new RelativeLayout(activity);
         this.callback = listener;
         destroyed = false;
-        loadHelper = new LoadController(new LoadController.Callback() {
+        loadHelper = new Loader(new Loader.Executor() {
             @Override
-            public final void onLoad(LoadController.Request bannerLoad) {
+            public final void execute(Loader.Callback bannerLoad) {
                 // Kept so that onADReceive and onNoAD can settle the pending request.
                 bannerLoader = bannerLoad;
                 // The view is built once and reused by later loads. onADClosed and release set it
@@ -69,7 +69,7 @@ public final class GdtBannerAd implements BannerAd {
                     bannerView = new UnifiedBannerView(activity, appId, posId, new UnifiedBannerADListener() {
                         @Override
                         public final void onADClicked() {
-                            LogTool.d("GDTBannerAd", "onADClicked");
+                            LogTool.debug("GDTBannerAd", "onADClicked");
                             if (destroyed) {
                                 return;
                             }
@@ -83,7 +83,7 @@ public final class GdtBannerAd implements BannerAd {
 
                         @Override
                         public final void onADExposure() {
-                            LogTool.d("GDTBannerAd", "onADExposure");
+                            LogTool.debug("GDTBannerAd", "onADExposure");
                             if (destroyed) {
                                 return;
                             }
@@ -106,7 +106,7 @@ public final class GdtBannerAd implements BannerAd {
 
                         @Override
                         public final void onADClosed() {
-                            LogTool.d("GDTBannerAd", "onADClosed");
+                            LogTool.debug("GDTBannerAd", "onADClosed");
                             if (destroyed) {
                                 return;
                             }
@@ -139,12 +139,12 @@ public final class GdtBannerAd implements BannerAd {
 
                         @Override
                         public final void onADReceive() {
-                            LogTool.d("GDTBannerAd", "onADReceive");
+                            LogTool.debug("GDTBannerAd", "onADReceive");
                             // A receive that arrives after destroy still fails the request. The
                             // load is settled without telling the listener.
                             if (destroyed) {
                                 if (bannerLoader != null) {
-                                    bannerLoader.fail();
+                                    bannerLoader.onFail();
                                 }
                                 return;
                             }
@@ -155,17 +155,17 @@ public final class GdtBannerAd implements BannerAd {
                                 callback.onAdReady();
                             }
                             if (bannerLoader != null) {
-                                bannerLoader.success();
+                                bannerLoader.onSuccess();
                             }
                         }
 
                         @Override
                         public final void onNoAD(AdError adError) {
-                            LogTool.d("GDTBannerAd", "onNoAD");
+                            LogTool.debug("GDTBannerAd", "onNoAD");
                             // Settled before the destroyed check, so the request never stays
                             // pending, even after destroy.
                             if (bannerLoader != null) {
-                                bannerLoader.fail();
+                                bannerLoader.onFail();
                             }
                             if (destroyed) {
                                 return;
@@ -206,8 +206,8 @@ public final class GdtBannerAd implements BannerAd {
                             // added.
                             rootView.removeAllViews();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams
-                                    (ScreenTool.getScreenWidth(activity),
-                                            ScreenTool.dip2px(activity, 57.0F));
+                                    (DisplayUtil.getScreenWidth(activity),
+                                            DisplayUtil.dip2px(activity, 57.0F));
                             rootView.addView(bannerView, layoutParams);
                             rootView.setVisibility(View.VISIBLE);
                         }
@@ -215,7 +215,7 @@ public final class GdtBannerAd implements BannerAd {
                 }
                 GdtBannerAd.this.bannerView.loadAD();
             }
-        });
+        }, Integer.MAX_VALUE, 0);
     }
 
     final void release() {
@@ -244,7 +244,7 @@ public final class GdtBannerAd implements BannerAd {
 
     @Override
     public final void loadAd() {
-        LogTool.d("GDTBannerAd", "loadAd");
+        LogTool.debug("GDTBannerAd", "loadAd");
         // After destroy, every load fails at once with 11001 and is not reported.
         if (destroyed) {
             if (null != callback) {

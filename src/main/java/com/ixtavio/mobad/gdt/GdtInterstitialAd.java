@@ -45,7 +45,7 @@ public final class GdtInterstitialAd extends BaseAd implements InterstitialAd {
 
                 @Override
                 public final void onADReceive() {
-                    LogTool.d("GDTInterstitialAd", "onADReceive");
+                    LogTool.debug("GDTInterstitialAd", "onADReceive");
                     AdReportManager.getInstance().reportLoadSuccess(adKey, "gdt", requestKey);
                     // The click flag is reset inside the callable handed to notifyLoaded, not
                     // directly here.
@@ -61,7 +61,7 @@ public final class GdtInterstitialAd extends BaseAd implements InterstitialAd {
 
                 @Override
                 public final void onNoAD(AdError adError) {
-                    LogTool.d("GDTInterstitialAd", "onNoAD");
+                    LogTool.debug("GDTInterstitialAd", "onNoAD");
                     AdReportManager.getInstance().reportLoadFail(adKey, "gdt",
                             requestKey, adError.getErrorCode());
                     notifyLoadFailed(GdtErrorCode.convert(adError.getErrorCode()), "gdt,code:" + adError.getErrorCode() + ", msg:" + adError.getErrorMsg());
@@ -69,19 +69,19 @@ public final class GdtInterstitialAd extends BaseAd implements InterstitialAd {
 
                 @Override
                 public final void onADOpened() {
-                    LogTool.d("GDTInterstitialAd", "onADOpened");
+                    LogTool.debug("GDTInterstitialAd", "onADOpened");
                 }
 
                 @Override
                 public final void onADExposure() {
-                    LogTool.d("GDTInterstitialAd", "onADExposure");
+                    LogTool.debug("GDTInterstitialAd", "onADExposure");
                     AdReportManager.getInstance().reportExposure(adKey, "gdt", true);
                     notifyShow();
                 }
 
                 @Override
                 public final void onADClicked() {
-                    LogTool.d("GDTInterstitialAd", "onADClicked");
+                    LogTool.debug("GDTInterstitialAd", "onADClicked");
                     AdReportManager.getInstance().reportClick(adKey, "gdt", "1", "", !clickReported);
                     clickReported = true;
                     notifyClick();
@@ -94,7 +94,7 @@ public final class GdtInterstitialAd extends BaseAd implements InterstitialAd {
 
                 @Override
                 public final void onADClosed() {
-                    LogTool.d("GDTInterstitialAd", "onADClosed");
+                    LogTool.debug("GDTInterstitialAd", "onADClosed");
                     AdReportManager.getInstance().reportClose(adKey, "gdt");
                     notifyClose();
                 }

@@ -59,7 +59,7 @@ public final class GdtNativeAdData implements NativeAdData, NativeADEventListene
     private MediaContainerView.IViewStatisCallback viewStatisCallback = new MediaContainerView.IViewStatisCallback() {
         @Override
         public void onViewShown() {
-            LogTool.d("GDTNativeAdvanceData", "mNativeData.resume();");
+            LogTool.debug("GDTNativeAdvanceData", "mNativeData.resume();");
             if (nativeData != null) {
                 nativeData.resume();
             }
@@ -102,10 +102,10 @@ public final class GdtNativeAdData implements NativeAdData, NativeADEventListene
         // The error is posted to the main looper, so the listener receives it after bindMediaView
         // has returned. Nothing is bound.
         if (mediaContainer == null) {
-            LogTool.w("GDTNativeAdvanceData", "bindMediaView but nativeMediaView is null");
+            LogTool.warn("GDTNativeAdvanceData", "bindMediaView but nativeMediaView is null");
             String desc = "MediaView constainer is null";
             int code = 10210;
-            LogTool.d("GDTNativeAdvanceData", "notifyOnAdFailed code=" + code + ",msg=" + desc);
+            LogTool.debug("GDTNativeAdvanceData", "notifyOnAdFailed code=" + code + ",msg=" + desc);
             if (mediaListener != null) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
@@ -119,7 +119,7 @@ public final class GdtNativeAdData implements NativeAdData, NativeADEventListene
         }
 
         if (nativeData == null) {
-            LogTool.w("GDTNativeAdvanceData", "bindMediaView but mNativeData is null");
+            LogTool.warn("GDTNativeAdvanceData", "bindMediaView but mNativeData is null");
             return;
         }
 
@@ -142,27 +142,27 @@ public final class GdtNativeAdData implements NativeAdData, NativeADEventListene
         nativeData.bindMediaView(mediaView, videoOption, new NativeADMediaListener() {
             @Override
             public void onVideoInit() {
-                LogTool.d("GDTNativeAdvanceData", "onVideoInit");
+                LogTool.debug("GDTNativeAdvanceData", "onVideoInit");
             }
 
             @Override
             public void onVideoLoading() {
-                LogTool.d("GDTNativeAdvanceData", "onVideoLoading");
+                LogTool.debug("GDTNativeAdvanceData", "onVideoLoading");
             }
 
             @Override
             public void onVideoReady() {
-                LogTool.d("GDTNativeAdvanceData", "onVideoReady");
+                LogTool.debug("GDTNativeAdvanceData", "onVideoReady");
             }
 
             @Override
             public void onVideoLoaded(int videoDuration) {
-                LogTool.d("GDTNativeAdvanceData", "onVideoLoaded");
+                LogTool.debug("GDTNativeAdvanceData", "onVideoLoaded");
             }
 
             @Override
             public void onVideoStart() {
-                LogTool.d("GDTNativeAdvanceData", "onVideoStart");
+                LogTool.debug("GDTNativeAdvanceData", "onVideoStart");
                 if (mediaListener != null) {
                     mediaListener.onVideoStart();
                 }
@@ -170,12 +170,12 @@ public final class GdtNativeAdData implements NativeAdData, NativeADEventListene
 
             @Override
             public void onVideoPause() {
-                LogTool.d("GDTNativeAdvanceData", "onVideoPause");
+                LogTool.debug("GDTNativeAdvanceData", "onVideoPause");
             }
 
             @Override
             public void onVideoResume() {
-                LogTool.d("GDTNativeAdvanceData", "onVideoResume");
+                LogTool.debug("GDTNativeAdvanceData", "onVideoResume");
             }
 
             @Override
@@ -198,12 +198,12 @@ public final class GdtNativeAdData implements NativeAdData, NativeADEventListene
 
             @Override
             public void onVideoClicked() {
-                LogTool.d("GDTNativeAdvanceData", "onVideoClicked");
+                LogTool.debug("GDTNativeAdvanceData", "onVideoClicked");
             }
 
             @Override
             public void onVideoStop() {
-                LogTool.d("GDTNativeAdvanceData", "onVideoStop");
+                LogTool.debug("GDTNativeAdvanceData", "onVideoStop");
             }
         });
     }
@@ -335,7 +335,7 @@ public final class GdtNativeAdData implements NativeAdData, NativeADEventListene
 
     @Override
     public final void onADClicked() {
-        LogTool.d("", "gdt ad click");
+        LogTool.debug("", "gdt ad click");
         AdReportManager.getInstance().reportClick(adKey, "gdt", "1", "1", !clicked);
         clicked = true;
         if (callback != null) {

@@ -3,7 +3,7 @@ package com.ixtavio.mobad.gdt;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixtavio.cmn.an.syssvc.conn.ConnMgrTool;
+import com.ixtavio.cmn.an.syssvc.net.NetTool;
 import com.ixtavio.mobad.ad.nativead.BaseNativeAdLoader;
 import com.ixtavio.mobad.ad.nativead.Material;
 import com.ixtavio.mobad.ad.nativead.MaterialImpl;
@@ -43,7 +43,7 @@ public final class GdtNativeAdLoader extends BaseNativeAdLoader implements Nativ
         this.nativeAd = new NativeUnifiedAD(context, appId, posId, this);
         this.nativeAd.setMaxVideoDuration(maxVideoDuration);
         // Read once at construction, so switching networks later does not change the play policy.
-        boolean isAutoPlay = ConnMgrTool.isWifi(context);
+        boolean isAutoPlay = NetTool.isWifiConnected(context);
         nativeAd.setVideoPlayPolicy(isAutoPlay ? 1 : mobilePlayPolicy);
         nativeAd.setVideoADContainerRender(videoRenderMode);
         // A null or empty str becomes an empty URL. This single material is shared as the logo of

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixtavio.cmn.an.io.assets.AssetUtil;
-import com.ixtavio.cmn.an.log.LogUtil;
+import com.ixtavio.cmn.an.io.assets.AssetTool;
+import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.cmn.an.syssvc.display.DisplayUtil;
 import com.ixtavio.mobad.ad.splash.SplashAdApi;
 import com.ixtavio.mobad.ad.splash.SplashAdCallback;
@@ -77,7 +77,7 @@ public final class GdtSplashAd implements SplashAdApi {
 
     @Override
     public final void destroy() {
-        LogUtil.debug("GDTSplashAd", "destroyAd");
+        LogTool.debug("GDTSplashAd", "destroyAd");
         destroyed = true;
         // Views are removed before the fields are nulled, because removeAdViews reads them.
         removeAdViews();
@@ -134,10 +134,10 @@ public final class GdtSplashAd implements SplashAdApi {
                 skipView.setTextColor(Color.parseColor("#ffffff"));
                 skipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                 SkipViewStyler.applyBackground(skipView,
-                    AssetUtil.loadImage(adContainer.getContext(), skipImageName));
+                    AssetTool.getDrawable(adContainer.getContext(), skipImageName));
                 RelativeLayout.LayoutParams skipViewParams = new RelativeLayout.LayoutParams(
-                    DisplayUtil.dipToPx(adContainer.getContext(), 64.0f),
-                    DisplayUtil.dipToPx(adContainer.getContext(), 27.0f));
+                    DisplayUtil.dip2px(adContainer.getContext(), 64.0f),
+                    DisplayUtil.dip2px(adContainer.getContext(), 27.0f));
                 skipViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 skipViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 // 长屏手机加大跳过按钮的上边距
@@ -149,8 +149,8 @@ public final class GdtSplashAd implements SplashAdApi {
                     || 2.1666667F <= DisplayUtil.getScreenRatio(activity))) {
                     tallScreen = true;
                 }
-                skipViewParams.topMargin = DisplayUtil.dipToPx(adContainer.getContext(), tallScreen ? 27 : 22);
-                skipViewParams.rightMargin = DisplayUtil.dipToPx(adContainer.getContext(), 16.0f);
+                skipViewParams.topMargin = DisplayUtil.dip2px(adContainer.getContext(), tallScreen ? 27 : 22);
+                skipViewParams.rightMargin = DisplayUtil.dip2px(adContainer.getContext(), 16.0f);
                 adContainer.addView(skipView, skipViewParams);
             }
             rootView.addView(adContainer, new ViewGroup.LayoutParams(

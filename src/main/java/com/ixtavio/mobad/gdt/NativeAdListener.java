@@ -1,6 +1,6 @@
 package com.ixtavio.mobad.gdt;
 
-import com.ixtavio.cmn.an.log.LogUtil;
+import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.ad.template.AdErrorInfo;
 import com.ixtavio.mobad.ad.template.AdView;
 import com.ixtavio.mobad.service.event.AdReportManager;
@@ -30,7 +30,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
 
     @Override
     public final void onADClicked(NativeExpressADView adView) {
-        LogUtil.debug("GDTNativeTempletAd", "gdt onADClicked");
+        LogTool.debug("GDTNativeTempletAd", "gdt onADClicked");
         // While the owner is in state 5 the event is dropped, with no report and no callback.
         if (owner.getState() == 5) {
             return;
@@ -54,7 +54,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
 
     @Override
     public final void onADClosed(NativeExpressADView adView) {
-        LogUtil.debug("GDTNativeTempletAd", "gdt onADClosed");
+        LogTool.debug("GDTNativeTempletAd", "gdt onADClosed");
         if (owner.getState() == 5) {
             return;
         }
@@ -75,7 +75,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
 
     @Override
     public final void onADExposure(NativeExpressADView adView) {
-        LogUtil.debug("GDTNativeTempletAd", "gdt onADExposure");
+        LogTool.debug("GDTNativeTempletAd", "gdt onADExposure");
         if (owner.getState() == 5) {
             return;
         }
@@ -98,7 +98,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
 
     @Override
     public final void onADLoaded(List adList) {
-        LogUtil.debug("GDTNativeTempletAd", "gdt onADLoaded ");
+        LogTool.debug("GDTNativeTempletAd", "gdt onADLoaded ");
         // Success is reported before the list is checked, so an empty list is reported as loaded
         // and then as a failure.
         AdReportManager
@@ -135,7 +135,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
 
     @Override
     public final void onNoAD(AdError adError) {
-        LogUtil.debug("GDTNativeTempletAd", "gdt onADClosed");
+        LogTool.debug("GDTNativeTempletAd", "gdt onADClosed");
         // Load failures are reported even in state 5, unlike the view events.
         AdReportManager
             .getInstance()
@@ -152,7 +152,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
 
     @Override
     public final void onRenderFail(NativeExpressADView adView) {
-        LogUtil.debug("GDTNativeTempletAd", "gdt onRenderFail");
+        LogTool.debug("GDTNativeTempletAd", "gdt onRenderFail");
         if (owner.getState() == 5) {
             return;
         }
@@ -166,7 +166,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
 
     @Override
     public final void onRenderSuccess(NativeExpressADView adView) {
-        LogUtil.debug("GDTNativeTempletAd", "gdt onRenderSuccess");
+        LogTool.debug("GDTNativeTempletAd", "gdt onRenderSuccess");
         if (owner.getState() == 5) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.ixtavio.mobad.gdt;
 
-import com.ixtavio.cmn.an.log.LogUtil;
+import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.service.event.AdReportManager;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
@@ -20,23 +20,23 @@ final class RewardVideoAdListener implements RewardVideoADListener {
 
     @Override
     public final void onVideoCached() {
-        LogUtil.debug("GDTRewardedVideoAd", "onVideoCached");
+        LogTool.debug("GDTRewardedVideoAd", "onVideoCached");
     }
 
     @Override
     public final void onADShow() {
-        LogUtil.debug("GDTRewardedVideoAd", "onADShow");
+        LogTool.debug("GDTRewardedVideoAd", "onADShow");
     }
 
     @Override
     public final void onReward() {
-        LogUtil.debug("GDTRewardedVideoAd", "onReward");
+        LogTool.debug("GDTRewardedVideoAd", "onReward");
         owner.notifyReward(new Object[0]);
     }
 
     @Override
     public final void onADExpose() {
-        LogUtil.debug("GDTRewardedVideoAd", "onADExpose");
+        LogTool.debug("GDTRewardedVideoAd", "onADExpose");
         AdReportManager
             .getInstance()
             .reportExposure(owner.slotId, "gdt", true);
@@ -45,7 +45,7 @@ final class RewardVideoAdListener implements RewardVideoADListener {
 
     @Override
     public final void onVideoComplete() {
-        LogUtil.debug("GDTRewardedVideoAd", "onVideoComplete");
+        LogTool.debug("GDTRewardedVideoAd", "onVideoComplete");
         // A completion in state 5 neither sets rewarded nor notifies.
         if (owner.getState() == 5) {
             return;
@@ -64,7 +64,7 @@ final class RewardVideoAdListener implements RewardVideoADListener {
 
     @Override
     public final void onADClose() {
-        LogUtil.debug("GDTRewardedVideoAd", "onADClose");
+        LogTool.debug("GDTRewardedVideoAd", "onADClose");
         // The close callback fires before finishShow, whether or not a reward was earned.
         owner.dispatchClose();
         // A close after the video completed is not reported.
@@ -78,7 +78,7 @@ final class RewardVideoAdListener implements RewardVideoADListener {
 
     @Override
     public final void onADClick() {
-        LogUtil.debug("GDTRewardedVideoAd", "onADClick");
+        LogTool.debug("GDTRewardedVideoAd", "onADClick");
         AdReportManager
             .getInstance()
             .reportClick(owner.slotId, "gdt", "1", "",
@@ -89,7 +89,7 @@ final class RewardVideoAdListener implements RewardVideoADListener {
 
     @Override
     public final void onError(AdError adError) {
-        LogUtil.debug("GDTRewardedVideoAd", "onError");
+        LogTool.debug("GDTRewardedVideoAd", "onError");
         AdReportManager
             .getInstance()
             .reportLoadFail(owner.slotId, "gdt", slotId,

@@ -2,7 +2,7 @@ package com.ixtavio.mobad.gdt;
 
 import android.view.View;
 
-import com.ixtavio.cmn.an.log.LogUtil;
+import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.service.event.AdReportManager;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
@@ -22,7 +22,7 @@ final class SplashAdListener implements SplashADListener {
 
     @Override
     public final void onADDismissed() {
-        LogUtil.debug("GDTSplashAd",
+        LogTool.debug("GDTSplashAd",
             "onADDismissed:");
         // After destroy the callback is null and nothing is reported.
         if (owner.destroyed) {
@@ -38,7 +38,7 @@ final class SplashAdListener implements SplashADListener {
 
     @Override
     public final void onNoAD(AdError adError) {
-        LogUtil.debug("GDTSplashAd", "onNoAD:");
+        LogTool.debug("GDTSplashAd", "onNoAD:");
         if (owner.destroyed) {
             return;
         }
@@ -59,7 +59,7 @@ final class SplashAdListener implements SplashADListener {
 
     @Override
     public final void onADPresent() {
-        LogUtil.debug("GDTSplashAd", "onADPresent:");
+        LogTool.debug("GDTSplashAd", "onADPresent:");
         if (owner.destroyed) {
             return;
         }
@@ -79,7 +79,7 @@ final class SplashAdListener implements SplashADListener {
 
     @Override
     public final void onADClicked() {
-        LogUtil.debug("GDTSplashAd",
+        LogTool.debug("GDTSplashAd",
             "onADClicked:");
         if (owner.destroyed) {
             return;
@@ -96,7 +96,7 @@ final class SplashAdListener implements SplashADListener {
 
     @Override
     public final void onADTick(long l) {
-        LogUtil.debug("GDTSplashAd", "onADTick:" + l);
+        LogTool.debug("GDTSplashAd", "onADTick:" + l);
         if (owner.destroyed) {
             return;
         }
@@ -110,6 +110,6 @@ final class SplashAdListener implements SplashADListener {
     @Override
     public final void onADExposure() {
         // Exposure is reported from onADPresent, so this callback only logs.
-        LogUtil.debug("GDTSplashAd", "onADExposure:");
+        LogTool.debug("GDTSplashAd", "onADExposure:");
     }
 }

@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.ixtavio.cmn.an.io.assets.AssetTool;
 import com.ixtavio.cmn.an.log.LogTool;
-import com.ixtavio.cmn.an.syssvc.display.ScreenUtils;
+import com.ixtavio.cmn.an.syssvc.display.DisplayUtil;
 import com.ixtavio.mobad.ad.splash.SplashAdApi;
 import com.ixtavio.mobad.ad.splash.SplashAdCallback;
 import com.ixtavio.mobad.ad.splash.SplashAdParams2;
@@ -175,7 +175,7 @@ public final class TTSplashAdImpl implements SplashAdApi {
                 if (bottomView != null) {
                     // The height is 37.78% of the screen, rounded. For example, 1920 px × 0.3778 =
                     // 725.38, and adding 0.5 then truncating gives 725.
-                    RelativeLayout.LayoutParams bottomViewLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getScreenHeight(splashContainer.getContext()) * 0.3778f + 0.5f));
+                    RelativeLayout.LayoutParams bottomViewLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (DisplayUtil.getScreenHeight(splashContainer.getContext()) * 0.3778f + 0.5f));
                     bottomViewLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     // Added after the ad view, so it draws on top of it along the bottom edge.
                     splashContainer.addView(bottomView, bottomViewLP);
@@ -183,7 +183,7 @@ public final class TTSplashAdImpl implements SplashAdApi {
 
                 Context adContext = splashContainer.getContext();
                 TextView logoContainer = new TextView(adContext);
-                logoContainer.setPadding(ScreenUtils.dip2px(adContext, 2.0F), ScreenUtils.dip2px(adContext, 2.0F), ScreenUtils.dip2px(adContext, 2.0F), ScreenUtils.dip2px(adContext, 2.0F));
+                logoContainer.setPadding(DisplayUtil.dip2px(adContext, 2.0F), DisplayUtil.dip2px(adContext, 2.0F), DisplayUtil.dip2px(adContext, 2.0F), DisplayUtil.dip2px(adContext, 2.0F));
                 Drawable logo = AssetTool.getDrawable(adContext, "opos-splash-ad-logo.png");
                 if (null != logo) {
                     // setBackground exists from API 16. Older versions use setBackgroundDrawable.
@@ -194,7 +194,7 @@ public final class TTSplashAdImpl implements SplashAdApi {
                     }
                 }
                 // A 26×12 dp logo at the top left. The 40 margins are raw pixels, not dp.
-                RelativeLayout.LayoutParams tipsAdLhLP = new RelativeLayout.LayoutParams(ScreenUtils.dip2px(splashContainer.getContext(), 26.0F), ScreenUtils.dip2px(splashContainer.getContext(), 12.0F));
+                RelativeLayout.LayoutParams tipsAdLhLP = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(splashContainer.getContext(), 26.0F), DisplayUtil.dip2px(splashContainer.getContext(), 12.0F));
                 tipsAdLhLP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 tipsAdLhLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 tipsAdLhLP.topMargin = 40;

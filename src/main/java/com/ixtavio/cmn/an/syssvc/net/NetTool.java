@@ -1,0 +1,28 @@
+package com.ixtavio.cmn.an.syssvc.net;
+
+import android.content.Context;
+
+import com.ixtavio.cmn.func.download.network.NetworkMonitor;
+
+/**
+ * Network checks, answered by NetworkMonitor.
+ */
+public final class NetTool {
+
+    private NetTool() {
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return monitor(context).isConnected();
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        return monitor(context).getNetworkType() == 1;
+    }
+
+    private static NetworkMonitor monitor(Context context) {
+        NetworkMonitor monitor = NetworkMonitor.getInstance();
+        monitor.setContext(context.getApplicationContext());
+        return monitor;
+    }
+}

@@ -98,7 +98,7 @@ public final class TTNativeAdData implements NativeAdData {
             // The SDK may call onAdShow more than once, but exposure is reported and forwarded
             // only the first time.
             if (!shown) {
-                AdReportManager.getInstance().reportExpose(posId, "pangolin", !shown);
+                AdReportManager.getInstance().reportExposure(posId, "pangolin", !shown);
                 shown = true;
                 if (null != adViewListener) {
                     adViewListener.onAdExpose();

@@ -58,7 +58,7 @@ public final class TTRewardVideoAdImpl extends BaseVideoAd {
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                AdReportManager.getInstance().reportLoadError(posId, "pangolin", requestId, i);
+                AdReportManager.getInstance().reportLoadFail(posId, "pangolin", requestId, i);
                 notifyLoadFailed(ErrorCodeMapper.toAdErrorCode(i), "tt,code:" + i + ",msg:" + s);
             }
 
@@ -83,7 +83,7 @@ public final class TTRewardVideoAdImpl extends BaseVideoAd {
                                 rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                                     @Override
                                     public void onAdShow() {
-                                        AdReportManager.getInstance().reportExpose(posId, "pangolin", true);
+                                        AdReportManager.getInstance().reportExposure(posId, "pangolin", true);
                                         notifyShow();
                                     }
 

@@ -67,7 +67,7 @@ public final class TTSplashAdImpl implements SplashAdApi {
                 }
                 // A fresh UUID is used as the request id, so it matches no other report for this
                 // load.
-                AdReportManager.getInstance().reportLoadError(posId, "pangolin", UUID.randomUUID().toString(), i);
+                AdReportManager.getInstance().reportLoadFail(posId, "pangolin", UUID.randomUUID().toString(), i);
                 if (null != splashListener) {
                     splashListener.onAdFailed(ErrorCodeMapper.toAdErrorCode(i), "tt, error:" + i + ",msg:" + s);
                 }
@@ -134,7 +134,7 @@ public final class TTSplashAdImpl implements SplashAdApi {
                         }
                         // Every onAdShow reaches the listener, but only the first report carries
                         // true.
-                        AdReportManager.getInstance().reportExpose(posId, "pangolin", !showReported);
+                        AdReportManager.getInstance().reportExposure(posId, "pangolin", !showReported);
                         showReported = true;
                         if (null != splashListener) {
                             splashListener.onAdShow();

@@ -300,7 +300,6 @@ public final class GdtNativeAdData implements NativeAdData, NativeADEventListene
         return type;
     }
 
-    @Override
     public final Material getLogo() {
         return logo;
     }

@@ -51,10 +51,8 @@ public final class GdtNativeTempletAd extends BaseAd {
         int height = 0;
         if (adSizeConfig != null) {
             // 配置为 0 时使用铺满宽度(-1)与自适应高度(-2)
-            width = adSizeConfig.width == 0 ? -1 : 0;
-            if (adSizeConfig.height == 0) {
-                height = -2;
-            }
+            width = adSizeConfig.width == 0 ? -1 : adSizeConfig.width;
+            height = adSizeConfig.height == 0 ? -2 : adSizeConfig.height;
         }
         adSize = new ADSize(width, height);
     }

@@ -50,21 +50,20 @@ public final class GdtRewardVideoAd extends BaseVideoAd {
     @Override
     public final boolean isReady() {
         // The ad is ready only in state 2.
-        return getState() == 2;
+        return getStatus() == 2;
     }
 
     @Override
-    public final int getSourceType() {
+    public final int getChannel() {
         return 0;
     }
 
-    @Override
     public final int getAdType() {
         return 1;
     }
 
     @Override
-    protected final boolean loadAd(AdLoadRequest adRequest, String version) {
+    protected final boolean doLoad(AdLoadRequest adRequest, String version) {
         // Built once and reused. Release clears it, so the next load builds a new one with that
         // load's version.
         if (rewardVideoAd == null) {
@@ -76,14 +75,14 @@ public final class GdtRewardVideoAd extends BaseVideoAd {
     }
 
     @Override
-    protected final boolean showAd(boolean withPowerDeviceEventState) {
+    protected final boolean doShow(boolean withPowerDeviceEventState) {
         rewardVideoAd.showAD();
         return true;
     }
 
     @Override
-    public final void release() {
-        super.release();
+    public final void destroyAd() {
+        super.destroyAd();
         rewardVideoAd = null;
     }
 }

@@ -76,7 +76,7 @@ public final class GdtSplashAd implements SplashAdApi {
     }
 
     @Override
-    public final void destroy() {
+    public final void destroyAd() {
         LogTool.debug("GDTSplashAd", "destroyAd");
         destroyed = true;
         // Views are removed before the fields are nulled, because removeAdViews reads them.

@@ -40,18 +40,18 @@ final class RewardVideoAdListener implements RewardVideoADListener {
         AdReportManager
             .getInstance()
             .reportExposure(owner.slotId, "gdt", true);
-        owner.notifyExpose();
+        owner.notifyShow();
     }
 
     @Override
     public final void onVideoComplete() {
         LogTool.debug("GDTRewardedVideoAd", "onVideoComplete");
         // A completion in state 5 neither sets rewarded nor notifies.
-        if (owner.getState() == 5) {
+        if (owner.getStatus() == 5) {
             return;
         }
         owner.rewarded = true;
-        owner.notifyVideoComplete();
+        owner.notifyComplete();
     }
 
     @Override
@@ -73,7 +73,7 @@ final class RewardVideoAdListener implements RewardVideoADListener {
                 .getInstance()
                 .reportClose(owner.slotId, "gdt");
         }
-        owner.finishShow();
+        owner.notifyFinish();
     }
 
     @Override
@@ -96,8 +96,8 @@ final class RewardVideoAdListener implements RewardVideoADListener {
                 adError.getErrorCode());
         // The callback gets the mapped code, while the report and the message keep the raw SDK
         // code.
-        int code = ErrorCodeMapper.map(adError.getErrorCode());
-        owner.notifyLoadFail(code, "" + "gdt, " + "code:"
+        int code = GdtErrorCode.convert(adError.getErrorCode());
+        owner.notifyLoadFailed(code, "" + "gdt, " + "code:"
             + adError.getErrorCode()
             + ",msg:"
             + adError.getErrorMsg());

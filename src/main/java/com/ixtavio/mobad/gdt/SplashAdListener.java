@@ -49,7 +49,7 @@ final class SplashAdListener implements SplashADListener {
                 adError.getErrorCode());
         if (owner.callback != null) {
             // The callback gets the mapped code; the message keeps the raw SDK code.
-            owner.callback.onAdFailed(ErrorCodeMapper.map(adError.getErrorCode()),
+            owner.callback.onAdFailed(GdtErrorCode.convert(adError.getErrorCode()),
                 "" + "gdt," + "code:"
                     + adError.getErrorCode()
                     + " ,msg:"

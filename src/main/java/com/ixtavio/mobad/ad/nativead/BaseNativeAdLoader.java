@@ -1,0 +1,46 @@
+package com.ixtavio.mobad.ad.nativead;
+
+import com.ixtavio.mobad.ad.AdState;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the native self-render loaders: loadAd gives each load a request key and hands it to the
+ * adapter's doLoad.
+ */
+public abstract class BaseNativeAdLoader extends AdState {
+
+    private final NativeAdListener listener;
+
+    protected BaseNativeAdLoader(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public abstract boolean doLoad(String requestKey);
+
+    public abstract int getEcpm();
+
+    public void loadAd() {
+        String requestKey = startLoad();
+        if (requestKey != null) {
+            doLoad(requestKey);
+        }
+    }
+
+    public void destroy() {
+        markDestroyed();
+    }
+
+    protected void notifyLoaded(Callable<Boolean> task, List<NativeAdData> ads) {
+        if (loaded(task) && listener != null) {
+            listener.onAdSuccess(ads);
+        }
+    }
+
+    protected void notifyLoadFailed(int code, String msg) {
+        if (idle() && listener != null) {
+            listener.onAdFailed(code, msg);
+        }
+    }
+}

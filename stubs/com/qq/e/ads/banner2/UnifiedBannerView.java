@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
-import com.qq.e.comm.util.StubCreative;
+import com.qq.e.comm.util.AdError;
+
+import adstub.AdPanels;
 
 /**
  * GDT SDK stand-in: a banner view. loadAD fills it with a blue panel naming the position, with a
@@ -35,17 +37,17 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        StubCreative.MAIN.post(() -> {
+        AdPanels.MAIN.post(() -> {
             if (listener == null) {
                 return;
             }
-            if (StubCreative.noFill(posId)) {
-                listener.onNoAD(StubCreative.noFillError());
+            if (AdPanels.noFill(posId)) {
+                listener.onNoAD(AdError.noFill());
                 return;
             }
             removeAllViews();
-            addView(StubCreative.panel(getContext(), "GDT banner " + posId, 0xFF1565C0, v -> listener.onADClicked()));
-            addView(StubCreative.closeMark(getContext(), v -> listener.onADClosed()));
+            addView(AdPanels.panel(getContext(), "GDT banner " + posId, 0xFF1565C0, v -> listener.onADClicked()));
+            addView(AdPanels.closeMark(getContext(), v -> listener.onADClosed()));
             listener.onADReceive();
             post(() -> {
                 if (listener != null && isShown()) {

@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.util.StubCreative;
+import com.qq.e.comm.util.AdError;
+
+import adstub.AdPanels;
 
 /**
  * GDT SDK stand-in: an interstitial. loadAD answers on the main looper; show puts a purple panel
@@ -26,12 +28,12 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        StubCreative.MAIN.post(() -> {
+        AdPanels.MAIN.post(() -> {
             if (listener == null) {
                 return;
             }
-            if (StubCreative.noFill(posId)) {
-                listener.onNoAD(StubCreative.noFillError());
+            if (AdPanels.noFill(posId)) {
+                listener.onNoAD(AdError.noFill());
             } else {
                 listener.onADReceive();
             }
@@ -42,12 +44,12 @@ public class UnifiedInterstitialAD {
         FrameLayout content = new FrameLayout(activity);
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        content.addView(StubCreative.panel(activity, "GDT interstitial " + posId, 0xFF6A1B9A, v -> {
+        content.addView(AdPanels.panel(activity, "GDT interstitial " + posId, 0xFF6A1B9A, v -> {
             if (listener != null) {
                 listener.onADClicked();
             }
         }));
-        content.addView(StubCreative.closeMark(activity, v -> dialog.dismiss()));
+        content.addView(AdPanels.closeMark(activity, v -> dialog.dismiss()));
         int size = (int) (300 * activity.getResources().getDisplayMetrics().density);
         dialog.setContentView(content, new FrameLayout.LayoutParams(size, size));
         dialog.setOnShowListener(d -> {

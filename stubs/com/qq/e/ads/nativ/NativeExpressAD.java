@@ -5,10 +5,11 @@ import android.content.Context;
 import com.qq.e.ads.cfg.BrowserType;
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.StubCreative;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import adstub.AdPanels;
 
 /**
  * GDT SDK stand-in: loads template ads of the given size on the main looper. An empty position id
@@ -63,9 +64,9 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        StubCreative.MAIN.post(() -> {
-            if (StubCreative.noFill(posId)) {
-                listener.onNoAD(StubCreative.noFillError());
+        AdPanels.MAIN.post(() -> {
+            if (AdPanels.noFill(posId)) {
+                listener.onNoAD(AdError.noFill());
                 return;
             }
             List<NativeExpressADView> ads = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.util.StubCreative;
+import adstub.AdPanels;
 
 /**
  * GDT SDK stand-in: one template ad. render lays out a teal panel naming the position at the
@@ -24,14 +24,14 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void render() {
-        StubCreative.MAIN.post(() -> {
+        AdPanels.MAIN.post(() -> {
             if (listener == null) {
                 return;
             }
             removeAllViews();
             FrameLayout panel = new FrameLayout(getContext());
-            panel.addView(StubCreative.panel(getContext(), "GDT native " + posId, 0xFF00796B, v -> listener.onADClicked(this)));
-            panel.addView(StubCreative.closeMark(getContext(), v -> listener.onADClosed(this)));
+            panel.addView(AdPanels.panel(getContext(), "GDT native " + posId, 0xFF00796B, v -> listener.onADClicked(this)));
+            panel.addView(AdPanels.closeMark(getContext(), v -> listener.onADClosed(this)));
             addView(panel, new LayoutParams(px(size.width, ViewGroup.LayoutParams.MATCH_PARENT), px(size.height, dp(180))));
             listener.onRenderSuccess(this);
             post(() -> {

@@ -2,11 +2,13 @@ package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
-import com.qq.e.comm.util.StubCreative;
+import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import adstub.AdPanels;
 
 /**
  * GDT SDK stand-in: loads self-rendered native ads on the main looper, each a single-image ad whose
@@ -35,9 +37,9 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(int count) {
-        StubCreative.MAIN.post(() -> {
-            if (StubCreative.noFill(posId)) {
-                listener.onNoAD(StubCreative.noFillError());
+        AdPanels.MAIN.post(() -> {
+            if (AdPanels.noFill(posId)) {
+                listener.onNoAD(AdError.noFill());
                 return;
             }
             List<NativeUnifiedADData> ads = new ArrayList<>();

@@ -6,9 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.comm.util.StubCreative;
 
 import java.util.List;
+
+import adstub.AdPanels;
 
 /**
  * GDT SDK stand-in: one self-rendered native ad. Pattern types: 1 single image, 2 video, 3 image
@@ -91,16 +92,16 @@ public class NativeUnifiedADData {
         if (patternType != 2) {
             return;
         }
-        TextView video = StubCreative.panel(mediaView.getContext(), "video", 0xFF263238, null);
+        TextView video = AdPanels.panel(mediaView.getContext(), "video", 0xFF263238, null);
         mediaView.removeAllViews();
         mediaView.addView(video);
-        StubCreative.MAIN.post(() -> {
+        AdPanels.MAIN.post(() -> {
             mediaListener.onVideoInit();
             mediaListener.onVideoLoaded((int) VIDEO_MILLIS);
             mediaListener.onVideoReady();
             mediaListener.onVideoStart();
         });
-        StubCreative.MAIN.postDelayed(mediaListener::onVideoCompleted, VIDEO_MILLIS);
+        AdPanels.MAIN.postDelayed(mediaListener::onVideoCompleted, VIDEO_MILLIS);
     }
 
     /**

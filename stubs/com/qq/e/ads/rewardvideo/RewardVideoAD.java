@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.util.StubCreative;
+import com.qq.e.comm.util.AdError;
+
+import adstub.AdPanels;
 
 /**
  * GDT SDK stand-in: a reward video. loadAD answers on the main looper; showAD plays a dark green
@@ -28,9 +30,9 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        StubCreative.MAIN.post(() -> {
-            if (StubCreative.noFill(posId)) {
-                listener.onError(StubCreative.noFillError());
+        AdPanels.MAIN.post(() -> {
+            if (AdPanels.noFill(posId)) {
+                listener.onError(AdError.noFill());
                 return;
             }
             listener.onADLoad();
@@ -41,14 +43,14 @@ public class RewardVideoAD {
     public void showAD() {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         FrameLayout content = new FrameLayout(context);
-        content.addView(StubCreative.panel(context, "GDT reward video " + posId, 0xFF2E7D32, v -> listener.onADClick()));
-        content.addView(StubCreative.closeMark(context, v -> dialog.dismiss()));
+        content.addView(AdPanels.panel(context, "GDT reward video " + posId, 0xFF2E7D32, v -> listener.onADClick()));
+        content.addView(AdPanels.closeMark(context, v -> dialog.dismiss()));
         dialog.setContentView(content);
         dialog.setOwnerActivity((Activity) context);
         dialog.setOnShowListener(d -> {
             listener.onADShow();
             listener.onADExpose();
-            StubCreative.MAIN.postDelayed(() -> {
+            AdPanels.MAIN.postDelayed(() -> {
                 if (dialog.isShowing()) {
                     listener.onReward();
                     listener.onVideoComplete();

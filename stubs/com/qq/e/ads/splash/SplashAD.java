@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.util.StubCreative;
+import com.qq.e.comm.util.AdError;
+
+import adstub.AdPanels;
 
 /**
  * GDT SDK stand-in: a splash. fetchAndShowIn puts an orange panel naming the position in the
@@ -28,12 +30,12 @@ public class SplashAD {
     }
 
     public void fetchAndShowIn(ViewGroup container) {
-        StubCreative.MAIN.post(() -> {
-            if (StubCreative.noFill(posId)) {
-                listener.onNoAD(StubCreative.noFillError());
+        AdPanels.MAIN.post(() -> {
+            if (AdPanels.noFill(posId)) {
+                listener.onNoAD(AdError.noFill());
                 return;
             }
-            container.addView(StubCreative.panel(container.getContext(), "GDT splash " + posId, 0xFFEF6C00,
+            container.addView(AdPanels.panel(container.getContext(), "GDT splash " + posId, 0xFFEF6C00,
                     v -> listener.onADClicked()));
             skipView.setOnClickListener(v -> dismiss());
             listener.onADPresent();
@@ -51,7 +53,7 @@ public class SplashAD {
             return;
         }
         listener.onADTick(millisLeft);
-        StubCreative.MAIN.postDelayed(() -> tick(millisLeft - 1000), 1000);
+        AdPanels.MAIN.postDelayed(() -> tick(millisLeft - 1000), 1000);
     }
 
     private void dismiss() {

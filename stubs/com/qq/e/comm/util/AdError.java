@@ -15,6 +15,10 @@ public class AdError {
         this.errorMsg = errorMsg;
     }
 
+    public static AdError noFill() {
+        return new AdError(NO_FILL, "no ad for an empty position id");
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

@@ -10,13 +10,13 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.ixtavio.cmn.an.log.LogTool;
-import com.ixtavio.mobad.ad.nativead.AdCallback;
-import com.ixtavio.mobad.ad.nativead.MediaView;
-import com.ixtavio.mobad.ad.nativead.MediaViewContainer;
+import com.ixtavio.mobad.ad.nativead.MaterialImpl;
+import com.ixtavio.mobad.ad.nativead.MediaContainerView;
+import com.ixtavio.mobad.ad.nativead.MediaListener;
 import com.ixtavio.mobad.ad.nativead.NativeAdData;
+import com.ixtavio.mobad.ad.nativead.NativeAdInteractionListener;
 import com.ixtavio.mobad.ad.nativead.NativeAdListener;
-import com.ixtavio.mobad.ad.nativead.NativeImage;
-import com.ixtavio.mobad.ad.nativead.NativeVideoListener;
+import com.ixtavio.mobad.ad.nativead.NativeAdRootView;
 import com.ixtavio.mobad.service.event.AdReportManager;
 
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ public final class TTNativeAdData implements NativeAdData {
      * Pangolin native ad wrapper. bindToView must run before bindMediaView, because bindToView is
      * the only place that sets mediaViewContainer.
      */
-    private AdCallback adCallback;
-    NativeAdListener adViewListener;
-    NativeVideoListener adListener;
+    private NativeAdListener adCallback;
+    NativeAdInteractionListener adViewListener;
+    MediaListener adListener;
     private TTNativeAd nativeAd;
     /**
      * shown limits exposure reporting to once per instance. clicked marks whether a click is the
@@ -46,11 +46,11 @@ public final class TTNativeAdData implements NativeAdData {
     private View adView;
     private List imageList;
     private List iconList;
-    private MediaViewContainer mediaViewContainer;
-    private MediaView mediaView;
+    private NativeAdRootView mediaViewContainer;
+    private MediaContainerView mediaView;
     String posId;
 
-    public TTNativeAdData(TTNativeAd nativeAd, String posId, AdCallback adCallback) {
+    public TTNativeAdData(TTNativeAd nativeAd, String posId, NativeAdListener adCallback) {
         this.nativeAd = nativeAd;
         this.adCallback = adCallback;
         this.posId = posId;
@@ -101,7 +101,7 @@ public final class TTNativeAdData implements NativeAdData {
                 AdReportManager.getInstance().reportExposure(posId, "pangolin", !shown);
                 shown = true;
                 if (null != adViewListener) {
-                    adViewListener.onAdExpose();
+                    adViewListener.onAdShow();
                 }
             }
         }
@@ -116,7 +116,7 @@ public final class TTNativeAdData implements NativeAdData {
         }
         if (nativeAd.getIcon() != null) {
             iconList = new ArrayList();
-            iconList.add(new NativeImage(nativeAd.getIcon().getImageUrl(), ""));
+            iconList.add(new MaterialImpl(nativeAd.getIcon().getImageUrl(), ""));
         }
         return iconList;
     }
@@ -127,7 +127,7 @@ public final class TTNativeAdData implements NativeAdData {
     }
 
     @Override
-    public void bindMediaView(Context context, MediaView mediaView, NativeVideoListener videoListener) {
+    public void bindMediaView(Context context, MediaContainerView mediaView, MediaListener videoListener) {
         this.adListener = videoListener;
         // If bindToView has not run yet, error 10210 is posted to the main thread and nothing is
         // registered.
@@ -176,7 +176,7 @@ public final class TTNativeAdData implements NativeAdData {
                     @Override
                     public void onVideoAdStartPlay(TTFeedAd ttFeedAd) {
                         if (adListener != null) {
-                            adListener.onVideoPlay();
+                            adListener.onVideoStart();
                         }
                     }
 
@@ -224,7 +224,7 @@ public final class TTNativeAdData implements NativeAdData {
     }
 
     @Override
-    public void setInteractListener(NativeAdListener adViewListener) {
+    public void setInteractionListener(NativeAdInteractionListener adViewListener) {
         this.adViewListener = adViewListener;
     }
 
@@ -234,16 +234,16 @@ public final class TTNativeAdData implements NativeAdData {
     }
 
     @Override
-    public List getImgList() {
+    public List getImageList() {
         // Cached once built. If the SDK returns no list, null is returned and nothing is cached.
         if (imageList != null) {
             return imageList;
         }
         List<TTImage> oriImageList = nativeAd.getImageList();
         if (oriImageList != null) {
-            List<NativeImage> tempImageList = new ArrayList<NativeImage>();
+            List<MaterialImpl> tempImageList = new ArrayList<MaterialImpl>();
             for (TTImage image : oriImageList) {
-                tempImageList.add(new NativeImage(image.getImageUrl(), ""));
+                tempImageList.add(new MaterialImpl(image.getImageUrl(), ""));
             }
             imageList = tempImageList;
             return imageList;
@@ -257,12 +257,12 @@ public final class TTNativeAdData implements NativeAdData {
     }
 
     @Override
-    public String getExtra() {
+    public String getExtraInfo() {
         return "";
     }
 
     @Override
-    public String getClickBnText() {
+    public String getClickButtonText() {
         return nativeAd.getButtonText();
     }
 
@@ -283,13 +283,12 @@ public final class TTNativeAdData implements NativeAdData {
         }
     }
 
-    @Override
-    public AdCallback getAdCallback() {
+    public NativeAdListener getAdCallback() {
         return adCallback;
     }
 
     @Override
-    public void bindToView(Context context, final MediaViewContainer mediaViewContainer, List clickViewList) {
+    public void bindToView(Context context, final NativeAdRootView mediaViewContainer, List clickViewList) {
         // A null argument makes this a silent no-op, and a later bindMediaView then fails with
         // 10210.
         if (mediaViewContainer == null || clickViewList == null) {

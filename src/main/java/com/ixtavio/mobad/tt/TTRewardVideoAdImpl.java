@@ -180,7 +180,6 @@ public final class TTRewardVideoAdImpl extends BaseVideoAd {
         return getStatus() == 2;
     }
 
-    @Override
     public int getPrice() {
         return 0;
     }

@@ -207,7 +207,7 @@ public final class TTSplashAdImpl implements SplashAdApi {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
             }
-        }, (int) splashAdParam.timeout);
+        }, (int) splashAdParam.fetchTimeout);
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.qq.e.comm.util;
+package adstub;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -12,22 +12,21 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Part of the GDT SDK stand-in: the plain views its ads show (a coloured panel with a caption, and
- * a close mark), and the main-looper handler its callbacks run on.
+ * Shared by the GDT and TT SDK stand-ins: the plain views their ads show (a coloured panel with a
+ * caption, and a close mark), and the main-looper handler their callbacks run on.
  */
-public final class StubCreative {
+public final class AdPanels {
 
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private StubCreative() {
+    private AdPanels() {
     }
 
+    /**
+     * An empty position id gets no ad.
+     */
     public static boolean noFill(String posId) {
         return TextUtils.isEmpty(posId);
-    }
-
-    public static AdError noFillError() {
-        return new AdError(AdError.NO_FILL, "no ad for an empty position id");
     }
 
     /**

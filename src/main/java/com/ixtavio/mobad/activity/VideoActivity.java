@@ -392,7 +392,7 @@ public class VideoActivity extends Activity implements IRewardVideoWidgetListene
      * Releases the player before finish(), so playback stops without waiting for onDestroy. The
      * listener itself is removed in onDestroy.
      */
-    void destroy() {
+    public void destroy() {
         try {
             destroyRewardVideoPresenter();
             finish();

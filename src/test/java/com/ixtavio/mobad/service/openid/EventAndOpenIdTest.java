@@ -1,4 +1,4 @@
-package com.ixtavio.mobad.service;
+package com.ixtavio.mobad.service.openid;
 
 import static com.ixtavio.TestSupport.await;
 import static com.ixtavio.TestSupport.storedEvents;
@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.ixtavio.mobad.service.event.AdReportManager;
-import com.ixtavio.mobad.service.openid.OpenIdManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +62,9 @@ public class EventAndOpenIdTest {
     @Test
     public void openIdsComeFromThePhoneAndFollowItsSwitch() throws Exception {
         OpenIdManager ids = OpenIdManager.getInstance();
+        // The manager keeps the ids for the life of the process; this one starts without them.
+        ids.oaid = "";
+        ids.vaid = "";
         ids.init(app);
         assertEquals(OpenIdService.getOaid(app), ids.getOaid());
         assertFalse(ids.getOaid().isEmpty());

@@ -1,0 +1,26 @@
+package com.heytap.msp.mobad.api.listener;
+
+import com.heytap.msp.mobad.api.params.INativeTempletAdView;
+import com.heytap.msp.mobad.api.params.NativeAdError;
+
+import java.util.List;
+
+public interface INativeTempletAdListener {
+
+    /**
+     * The loaded ads, each an INativeTempletAdView.
+     */
+    void onAdSuccess(List list);
+
+    void onAdFailed(NativeAdError error);
+
+    void onRenderSuccess(INativeTempletAdView view);
+
+    void onRenderFailed(NativeAdError error, INativeTempletAdView view);
+
+    void onAdShow(INativeTempletAdView view);
+
+    void onAdClick(INativeTempletAdView view);
+
+    void onAdClose(INativeTempletAdView view);
+}

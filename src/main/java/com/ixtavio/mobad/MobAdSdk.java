@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
  */
 public final class MobAdSdk {
 
-    public static final String SETTINGS = "mobad_positions.json";
+    private static final String SETTINGS = "mobad_positions.json";
 
     /**
      * Where one position is served.

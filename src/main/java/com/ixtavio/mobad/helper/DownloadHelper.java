@@ -20,14 +20,20 @@ public final class DownloadHelper {
     }
 
     /**
-     * Whether a click on a download ad (first material of creative type 2 or 3) must be confirmed
-     * first: it is on a mobile network, and the user has not agreed yet.
+     * A download ad: its first material is of creative type 2 or 3.
      */
-    public static boolean needShowMobileDownloadDialog(Context context, AdItemData adItemData, AdClickArea clickArea) {
+    public static boolean isDownloadAd(AdItemData adItemData) {
         List<MaterialData> materials = adItemData == null ? null : adItemData.getMaterialDataList();
         MaterialData material = materials == null || materials.isEmpty() ? null : materials.get(0);
-        boolean download = material != null && (material.getCreativeType() == 2 || material.getCreativeType() == 3);
-        return download && !mobileDownloadConfirmed && NetTool.isNetworkAvailable(context)
+        return material != null && (material.getCreativeType() == 2 || material.getCreativeType() == 3);
+    }
+
+    /**
+     * Whether a click on a download ad must be confirmed first: it is on a mobile network, and the
+     * user has not agreed yet.
+     */
+    public static boolean needShowMobileDownloadDialog(Context context, AdItemData adItemData, AdClickArea clickArea) {
+        return isDownloadAd(adItemData) && !mobileDownloadConfirmed && NetTool.isNetworkAvailable(context)
                 && !NetTool.isWifiConnected(context);
     }
 

@@ -24,6 +24,7 @@ import com.ixtavio.mobad.biz.ui.data.AdItemData;
 import com.ixtavio.mobad.biz.ui.data.MaterialData;
 import com.ixtavio.mobad.biz.ui.data.MaterialFileData;
 import com.ixtavio.mobad.biz.ui.listener.IRewardVideoWidgetListener;
+import com.ixtavio.mobad.helper.DownloadHelper;
 
 /**
  * The reward video player, built full screen in the activity: the video (in a SurfaceView or a
@@ -235,8 +236,7 @@ public class RewardVideoPresenter implements IRewardVideoPresenter, MediaPlayer.
      */
     private void showButtonTexts() {
         MaterialData material = material();
-        boolean download = material != null && (material.getCreativeType() == 2 || material.getCreativeType() == 3);
-        String text = !download ? "查看详情" : installed ? "打开应用" : "立即下载";
+        String text = !DownloadHelper.isDownloadAd(adItemData) ? "查看详情" : installed ? "打开应用" : "立即下载";
         actionButton.setText(text);
         endButton.setText(text);
         endTitle.setText(material != null ? material.getTitle() : "");

@@ -94,7 +94,7 @@ public final class TestSupport {
 
     /**
      * Waits until the store holds count events under the given key, then gives each as its event
-     * name and, where the event has one, its first flag, sorted: "click true". Keys tell one test's
+     * name and, where the event has one, its first flag or its code, sorted: "click true". Keys tell one test's
      * events from those a previous test's pool work stores late.
      */
     public static List<String> awaitEventNames(String key, int count) throws Exception {
@@ -107,7 +107,8 @@ public final class TestSupport {
             for (String event : storedEvents()) {
                 JSONObject json = new JSONObject(event);
                 if (json.getString("key").equals(key)) {
-                    names.add(json.getString("event") + (json.has("first") ? " " + json.get("first") : ""));
+                    names.add(json.getString("event") + (json.has("first") ? " " + json.get("first")
+                            : json.has("code") ? " " + json.get("code") : ""));
                 }
             }
         }

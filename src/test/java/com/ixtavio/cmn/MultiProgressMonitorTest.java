@@ -41,7 +41,12 @@ public class MultiProgressMonitorTest {
         monitor.start();
         assertEquals(100L, (long) totals.poll(5, TimeUnit.SECONDS));
         segments.set(1, new DownloadTask(100, 199, 100));
-        assertEquals(140L, (long) totals.poll(5, TimeUnit.SECONDS));
+        // Writes already under way may still report the old total.
+        Long total = 100L;
+        for (int i = 0; i < 20 && Long.valueOf(100).equals(total); i++) {
+            total = totals.poll(5, TimeUnit.SECONDS);
+        }
+        assertEquals(Long.valueOf(140), total);
         monitor.requestStop();
         monitor.join(5000);
         assertFalse(monitor.isAlive());
@@ -56,7 +61,7 @@ public class MultiProgressMonitorTest {
     }
 
     @Test
-    public void aSecondMonitorWaitsOutTheLockHolder() throws Exception {
+    public void aMonitorLeavesAtOnceWhileAnotherHoldsTheLock() throws Exception {
         File file = tmp.newFile("video.pos");
         FileLockHolder holder = new FileLockHolder(file);
         assertTrue(holder.tryLock());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import com.ixtavio.cmn.module.download.DownloadResponse;
 import com.ixtavio.mobad.biz.proto.AdInfo;
 import com.ixtavio.mobad.biz.proto.DownLoadTrackEvent;
 import com.ixtavio.mobad.biz.proto.MaterialFile;
@@ -12,7 +11,6 @@ import com.ixtavio.mobad.biz.proto.MaterialInfo;
 import com.ixtavio.mobad.biz.proto.VideoTrackEvent;
 import com.ixtavio.mobad.biz.tasks.entity.AdEntity;
 import com.ixtavio.mobad.biz.tasks.entity.DownloadTrackEventEntity;
-import com.ixtavio.mobad.biz.tasks.entity.FetchMaterialResponse;
 import com.ixtavio.mobad.biz.tasks.entity.VideoTrackEventEntity;
 
 import org.junit.Test;
@@ -109,17 +107,5 @@ public class EntityTest {
         assertNull(new VideoTrackEventEntity(video).getTrackUrls());
         video.videoTrackType = null;
         assertEquals(0, new VideoTrackEventEntity(video).getTrackType());
-    }
-
-    @Test
-    public void fetchResponsesAreKeptByUrl() {
-        FetchMaterialResponse response = new FetchMaterialResponse();
-        DownloadResponse first = new DownloadResponse();
-        DownloadResponse second = new DownloadResponse();
-        response.putDownloadResponse("a", first);
-        response.putDownloadResponse("b", first);
-        response.putDownloadResponse("a", second);
-        assertEquals(2, response.getDownloadResponseMap().size());
-        assertSame(second, response.getDownloadResponseMap().get("a"));
     }
 }

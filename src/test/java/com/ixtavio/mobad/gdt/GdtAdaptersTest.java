@@ -69,10 +69,11 @@ public class GdtAdaptersTest {
     }
 
     @Test
-    public void bannerShowsClicksAndClosesAtFullWidth() throws Exception {
+    public void bannerLoadsOnceAtATimeShowsClicksAndClosesAtFullWidth() throws Exception {
         Recorder<BannerAdListener> listener = record(BannerAdListener.class);
         GdtBannerAd banner = new GdtBannerAd(activity, "app", "banner", "pos1", listener.proxy);
         activity.setContentView(banner.getView());
+        banner.loadAd();
         banner.loadAd();
         idle();
         assertEquals(Arrays.asList("onAdReady", "onAdShow"), listener.calls);

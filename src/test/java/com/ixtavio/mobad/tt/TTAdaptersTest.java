@@ -53,10 +53,10 @@ public class TTAdaptersTest {
         adNative = new TTAdNative(activity);
     }
 
-    private TTSplashAdImpl splash(String codeId, SplashAdCallback listener) {
+    private TTSplashAdImpl splash(String key, String codeId, SplashAdCallback listener) {
         SplashAdParams2 params = new SplashAdParams2();
         params.fetchTimeout = 3000;
-        return new TTSplashAdImpl(activity, "ttSplash", codeId, true, params, adNative, listener);
+        return new TTSplashAdImpl(activity, key, codeId, true, params, adNative, listener);
     }
 
     private ViewGroup splashContainer() {
@@ -87,7 +87,7 @@ public class TTAdaptersTest {
     @Test
     public void splashLaysItsViewAndLogoAndDismissesOnSkipAndTimeOver() throws Exception {
         Recorder<SplashAdCallback> skipped = record(SplashAdCallback.class);
-        TTSplashAdImpl ad = splash("code2", skipped.proxy);
+        TTSplashAdImpl ad = splash("ttSplash", "code2", skipped.proxy);
         idle();
         ViewGroup container = splashContainer();
         ViewGroup splashView = (ViewGroup) container.getChildAt(0);
@@ -98,7 +98,7 @@ public class TTAdaptersTest {
         assertEquals(null, container.getParent());
 
         Recorder<SplashAdCallback> timedOut = record(SplashAdCallback.class);
-        splash("code2", timedOut.proxy);
+        splash("ttSplash", "code2", timedOut.proxy);
         idleFor(5000);
         assertEquals(Arrays.asList("onAdShow", "onAdDismissed"), timedOut.calls);
         assertEquals(Arrays.asList("exposure true", "exposure true", "loadSuccess", "loadSuccess", "skip"),
@@ -108,7 +108,7 @@ public class TTAdaptersTest {
     @Test
     public void splashDismissesHalfASecondAfterAClick() {
         Recorder<SplashAdCallback> listener = record(SplashAdCallback.class);
-        splash("code3", listener.proxy);
+        splash("ttClickedSplash", "code3", listener.proxy);
         idle();
         ((ViewGroup) splashContainer().getChildAt(0)).getChildAt(0).performClick();
         idle();
@@ -150,14 +150,16 @@ public class TTAdaptersTest {
     }
 
     @Test
-    public void emptyCodeIdFailsWithTheMappedCode() {
+    public void emptyCodeIdFailsWithTheMappedCode() throws Exception {
         Recorder<VideoAdCallback> reward = record(VideoAdCallback.class);
-        new TTRewardVideoAdImpl(activity, "k", "", true, adNative, reward.proxy).loadAd(new AdLoadRequest());
+        new TTRewardVideoAdImpl(activity, "ttEmptyReward", "", true, adNative, reward.proxy).loadAd(new AdLoadRequest());
         Recorder<SplashAdCallback> splash = record(SplashAdCallback.class);
-        splash("", splash.proxy);
+        splash("ttEmptySplash", "", splash.proxy);
         idle();
         assertEquals(Collections.singletonList("onAdFailed:10003"), reward.calls);
         assertEquals(Collections.singletonList("onAdFailed:10003"), splash.calls);
+        assertEquals(Collections.singletonList("loadFail 20001"), awaitEventNames("ttEmptyReward", 1));
+        assertEquals(Collections.singletonList("loadFail 20001"), awaitEventNames("ttEmptySplash", 1));
         assertEquals(-1, ErrorCodeMapper.toAdErrorCode(1234));
         assertEquals(Arrays.asList("2", "", "3", ""), Arrays.asList(InteractionTypeMapper.toClickAction(4),
                 InteractionTypeMapper.toClickTarget(4), InteractionTypeMapper.toClickAction(5), InteractionTypeMapper.toClickTarget(5)));

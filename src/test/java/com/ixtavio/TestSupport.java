@@ -93,24 +93,36 @@ public final class TestSupport {
     }
 
     /**
-     * Waits until the store holds count events under the given key, then gives each as its event
-     * name and, where the event has one, its first flag or its code, sorted: "click true". Keys tell one test's
-     * events from those a previous test's pool work stores late.
+     * Waits until the store holds count events under the given key, and gives them in the order
+     * they were stored. Keys tell one test's events from those a previous test's pool work stores
+     * late.
      */
-    public static List<String> awaitEventNames(String key, int count) throws Exception {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < 100 && names.size() < count; i++) {
+    public static List<JSONObject> awaitEvents(String key, int count) throws Exception {
+        List<JSONObject> events = new ArrayList<>();
+        for (int i = 0; i < 100 && events.size() < count; i++) {
             if (i > 0) {
                 Thread.sleep(50);
             }
-            names.clear();
+            events.clear();
             for (String event : storedEvents()) {
                 JSONObject json = new JSONObject(event);
                 if (json.getString("key").equals(key)) {
-                    names.add(json.getString("event") + (json.has("first") ? " " + json.get("first")
-                            : json.has("code") ? " " + json.get("code") : ""));
+                    events.add(json);
                 }
             }
+        }
+        return events;
+    }
+
+    /**
+     * The events of awaitEvents, each as its event name and, where the event has one, its first
+     * flag or its code, sorted: "click true".
+     */
+    public static List<String> awaitEventNames(String key, int count) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (JSONObject json : awaitEvents(key, count)) {
+            names.add(json.getString("event") + (json.has("first") ? " " + json.get("first")
+                    : json.has("code") ? " " + json.get("code") : ""));
         }
         names.sort(null);
         return names;

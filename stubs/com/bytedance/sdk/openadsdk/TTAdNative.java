@@ -6,7 +6,7 @@ import adstub.AdPanels;
 
 /**
  * TT SDK stand-in: loads ads for one app on the main looper. An empty code id gets no fill
- * (error 20001).
+ * (error 20001). The code id picks each ad's interaction type (see interactionType).
  */
 public class TTAdNative {
 
@@ -29,6 +29,14 @@ public class TTAdNative {
     }
 
     private final Context context;
+
+    /**
+     * The interaction type of an ad of this code id: 2 plus its last character's value mod 4, so
+     * ids ending in 0 to 3 give 2 browser, 3 landing page, 4 app download and 5 phone call.
+     */
+    static int interactionType(String codeId) {
+        return 2 + codeId.charAt(codeId.length() - 1) % 4;
+    }
 
     public TTAdNative(Context context) {
         this.context = context.getApplicationContext();

@@ -10,8 +10,9 @@ import java.util.List;
 import adstub.AdPanels;
 
 /**
- * TT SDK stand-in: one native ad, its texts and image urls made from its code id. Image modes:
- * 2 small image, 3 large image, 4 image group, 5 video. Registered creative views report creative
+ * TT SDK stand-in: one native ad, its texts and image urls made from its code id, its interaction
+ * type and button text from the code id's last character (see TTAdNative.interactionType). Image
+ * modes: 2 small image, 3 large image, 4 image group, 5 video. Registered creative views report creative
  * clicks, other click views plain clicks, and the container its show once it is on screen.
  */
 public class TTNativeAd {
@@ -43,7 +44,14 @@ public class TTNativeAd {
     }
 
     public String getButtonText() {
-        return "查看详情";
+        switch (getInteractionType()) {
+            case 4:
+                return "立即下载";
+            case 5:
+                return "立即拨打";
+            default:
+                return "查看详情";
+        }
     }
 
     public TTImage getIcon() {
@@ -58,11 +66,8 @@ public class TTNativeAd {
         return imageMode;
     }
 
-    /**
-     * 3: the ad opens a landing page.
-     */
     public int getInteractionType() {
-        return 3;
+        return TTAdNative.interactionType(codeId);
     }
 
     /**

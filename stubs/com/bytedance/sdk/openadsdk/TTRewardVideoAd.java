@@ -9,7 +9,8 @@ import adstub.AdPanels;
 /**
  * TT SDK stand-in: a loaded reward video. showRewardVideoAd plays a brown panel naming the code id
  * full screen over the activity: show at once, a bar click for each click on it, completion and
- * the reward after three seconds, close when its close mark dismisses it.
+ * the reward after three seconds, close when its close mark dismisses it. Its interaction type
+ * comes from the code id (see TTAdNative.interactionType).
  */
 public class TTRewardVideoAd {
 
@@ -42,11 +43,8 @@ public class TTRewardVideoAd {
         this.listener = listener;
     }
 
-    /**
-     * 3: the ad opens a landing page.
-     */
     public int getInteractionType() {
-        return 3;
+        return TTAdNative.interactionType(codeId);
     }
 
     public void showRewardVideoAd(Activity activity) {

@@ -10,6 +10,7 @@ import adstub.AdPanels;
 /**
  * TT SDK stand-in: a loaded splash, a red panel naming the code id with a "跳过" (skip) mark. Once
  * its listener is set it shows, then its time is over after five seconds unless skipped first.
+ * Its show and clicks carry the interaction type of its code id (see TTAdNative.interactionType).
  */
 public class TTSplashAd {
 
@@ -26,12 +27,14 @@ public class TTSplashAd {
     }
 
     private final FrameLayout view;
+    private final int interactionType;
     private AdInteractionListener listener;
     private boolean over;
 
     TTSplashAd(Context context, String codeId) {
+        interactionType = TTAdNative.interactionType(codeId);
         view = new FrameLayout(context);
-        view.addView(AdPanels.panel(context, "TT splash " + codeId, 0xFFC62828, v -> listener.onAdClicked(view, 3)));
+        view.addView(AdPanels.panel(context, "TT splash " + codeId, 0xFFC62828, v -> listener.onAdClicked(view, interactionType)));
         TextView skip = AdPanels.closeMark(context, v -> end(true));
         skip.setText("跳过");
         skip.getLayoutParams().width = skip.getLayoutParams().height * 2;
@@ -44,7 +47,7 @@ public class TTSplashAd {
 
     public void setSplashInteractionListener(AdInteractionListener listener) {
         this.listener = listener;
-        AdPanels.MAIN.post(() -> listener.onAdShow(view, 3));
+        AdPanels.MAIN.post(() -> listener.onAdShow(view, interactionType));
         AdPanels.MAIN.postDelayed(() -> end(false), SHOW_MILLIS);
     }
 

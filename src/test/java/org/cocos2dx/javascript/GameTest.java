@@ -4,6 +4,8 @@ import static com.ixtavio.TestSupport.idle;
 import static com.ixtavio.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +45,7 @@ import java.util.List;
 public class GameTest {
 
     private final AdBeans ads = new AdBeans();
+    private ActivityController<AppActivity> gameController;
     private AppActivity game;
     private Intent splashIntent;
 
@@ -54,7 +58,8 @@ public class GameTest {
         ads.setInter_ad(new Inter_Ad());
         ads.setNative_ad(new Native_Ad());
         ads.setVideo_ad(new Video_Ad());
-        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        gameController = Robolectric.buildActivity(AppActivity.class).setup();
+        game = gameController.get();
         idle();
         splashIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -125,6 +130,15 @@ public class GameTest {
 
         new IdBeans().setSplash_id("unknown");
         assertTrue(startSplash().isFinishing());
+    }
+
+    @Test
+    public void aRotationKeepsTheGameAndStartsNoSecondSplash() {
+        RuntimeEnvironment.setQualifiers("+land");
+        gameController.configurationChange();
+        idle();
+        assertSame(game, gameController.get());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

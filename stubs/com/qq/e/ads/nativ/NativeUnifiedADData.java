@@ -29,7 +29,7 @@ public class NativeUnifiedADData {
     private final boolean appAd;
     private NativeADEventListener listener;
 
-    public NativeUnifiedADData(String title, String desc, String iconUrl, String imgUrl, List<String> imgList,
+    NativeUnifiedADData(String title, String desc, String iconUrl, String imgUrl, List<String> imgList,
                                int patternType, boolean appAd) {
         this.title = title;
         this.desc = desc;

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The state every ad base keeps: 0 idle, 1 loading, 2 ready, 3 showing, 5 destroyed. A destroyed
- * ad drops every later event.
+ * ad drops every later event until it is loaded again.
  */
 public abstract class AdState {
 
@@ -24,12 +24,9 @@ public abstract class AdState {
     }
 
     /**
-     * Marks a load as started and gives its request id; null once destroyed.
+     * Marks a load as started and gives its request id; a load after destroy starts anew.
      */
     protected final String startLoad() {
-        if (state == DESTROYED) {
-            return null;
-        }
         state = LOADING;
         return UUID.randomUUID().toString();
     }

@@ -29,10 +29,7 @@ public abstract class BaseAd extends AdState {
     }
 
     public void loadAd() {
-        String requestKey = startLoad();
-        if (requestKey != null) {
-            doLoad(requestKey);
-        }
+        doLoad(startLoad());
     }
 
     /**

@@ -19,21 +19,14 @@ public final class AdReporter {
     }
 
     /**
-     * event is the event's code, e.g. "3" for a rendered ad; extras may be null.
+     * event is the event's code, e.g. "3" for a rendered ad. The SDK init has given AdReportManager
+     * its context; no caller has extras.
      */
     public static void report(Context context, String posId, String adId, String event, String traceId, String ext,
                               Map<String, String> extras) {
         try {
-            JSONObject json = new JSONObject().put("event", event).put("key", posId).put("adId", adId)
-                    .put("traceId", traceId).put("ext", ext);
-            if (extras != null) {
-                for (Map.Entry<String, String> extra : extras.entrySet()) {
-                    json.put(extra.getKey(), extra.getValue());
-                }
-            }
-            AdReportManager reports = AdReportManager.getInstance();
-            reports.init(context);
-            reports.record(json);
+            AdReportManager.getInstance().record(new JSONObject().put("event", event).put("key", posId)
+                    .put("adId", adId).put("traceId", traceId).put("ext", ext));
         } catch (JSONException e) {
             LogTool.debug("AdReporter", "report " + event, e);
         }

@@ -35,7 +35,6 @@ import com.ixtavio.mobad.ad.template.AdRequest;
 import com.ixtavio.mobad.ad.template.AdSizeConfig;
 import com.ixtavio.mobad.ad.template.AdView;
 import com.ixtavio.mobad.service.event.AdReportManager;
-import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -164,7 +164,7 @@ public class GdtAdaptersTest {
     }
 
     @Test
-    public void aLoadedVideoExpiresAndADestroyedOneDropsItsEvents() {
+    public void aLoadedVideoExpiresAndADestroyedOneDropsItsEventsUntilItLoadsAnew() {
         Recorder<VideoAdCallback> listener = record(VideoAdCallback.class);
         GdtRewardVideoAd ad = new GdtRewardVideoAd(activity, "app", "expiring", "pos4", 600000, listener.proxy);
         ad.loadAd(new AdLoadRequest());
@@ -175,6 +175,38 @@ public class GdtAdaptersTest {
         ad.destroyAd();
         idle();
         assertEquals(Collections.singletonList("onAdSuccess"), listener.calls);
+        ad.loadAd(new AdLoadRequest());
+        idle();
+        ad.showAd();
+        idle();
+        assertEquals(Arrays.asList("onAdSuccess", "onAdSuccess", "onVideoPlayStart"), listener.calls);
+    }
+
+    @Test
+    public void aReleasedInterstitialAndTemplateLoadAnewAndShow() {
+        Recorder<InterstitialAdListener> inter = record(InterstitialAdListener.class);
+        GdtInterstitialAd interstitial = new GdtInterstitialAd(activity, "app", "inter2", "pos2", 2, inter.proxy);
+        interstitial.loadAd();
+        idle();
+        interstitial.destroy();
+        interstitial.loadAd();
+        idle();
+        interstitial.showAd();
+        idle();
+        assertEquals(Arrays.asList("onAdReady", "onAdReady", "onAdShow"), inter.calls);
+
+        Recorder<AdCallback> template = record(AdCallback.class);
+        GdtNativeTempletAd ad = new GdtNativeTempletAd(activity, new AdSizeConfig(320, 180), "app", "tpl2", "pos3", template.proxy);
+        ad.loadAd(new AdRequest());
+        idle();
+        ad.release();
+        ad.loadAd(new AdRequest());
+        idle();
+        AdView view = (AdView) ((List<?>) template.argsOf("onAdSuccess")[0]).get(0);
+        activity.setContentView(view.getView());
+        view.render();
+        idle();
+        assertEquals(Arrays.asList("onAdSuccess", "onAdSuccess", "onRenderSuccess", "onAdExpose"), template.calls);
     }
 
     @Test
@@ -236,17 +268,28 @@ public class GdtAdaptersTest {
     }
 
     @Test
-    public void nativeGroupAndVideoPatternsMapToTheirCreativeTypes() {
-        NativeUnifiedADData group = new NativeUnifiedADData("t", "d", "", "", Arrays.asList("a", "b"), 3, true);
-        GdtNativeAdData data = new GdtNativeAdData(activity, group, "feed", null);
-        assertEquals(8, data.getCreativeType());
-        assertEquals(2, data.getImageList().size());
-        assertEquals(null, data.getIconList());
-        assertEquals("点击下载", data.getClickButtonText());
+    public void nativeLoadsOfEachKindMapToTheirCreativeTypesAndADestroyedLoaderStaysSilent() {
+        Recorder<NativeAdListener> loaded = record(NativeAdListener.class);
+        GdtNativeAdLoader loader = new GdtNativeAdLoader(activity, "app", "kinds", "pos7", null, loaded.proxy);
+        List<NativeAdData> ads = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            loader.loadAd();
+            idle();
+            ads.add(((List<NativeAdData>) loaded.argsOf("onAdSuccess")[0]).get(0));
+        }
+        loader.destroy();
+        loader.loadAd();
+        idle();
+        assertEquals(4, loaded.calls.size());
+        List<Integer> types = new ArrayList<>();
+        for (NativeAdData ad : ads) {
+            types.add(ad.getCreativeType());
+        }
+        assertEquals(Arrays.asList(3, 13, 8, 3), types);
+        assertEquals(3, ads.get(2).getImageList().size());
+        assertEquals("点击下载", ads.get(3).getClickButtonText());
 
-        GdtNativeAdData video = new GdtNativeAdData(activity,
-                new NativeUnifiedADData("t", "d", "", "", null, 2, false), "feed", null);
-        assertEquals(13, video.getCreativeType());
+        NativeAdData video = ads.get(1);
         Recorder<MediaListener> media = record(MediaListener.class);
         video.bindMediaView(activity, null, media.proxy);
         MediaContainerView slot = new MediaContainerView(activity);

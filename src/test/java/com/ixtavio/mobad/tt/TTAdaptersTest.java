@@ -1,6 +1,7 @@
 package com.ixtavio.mobad.tt;
 
 import static com.ixtavio.TestSupport.awaitEventNames;
+import static com.ixtavio.TestSupport.awaitEvents;
 import static com.ixtavio.TestSupport.idle;
 import static com.ixtavio.TestSupport.idleFor;
 import static com.ixtavio.TestSupport.record;
@@ -28,6 +29,7 @@ import com.ixtavio.mobad.ad.splash.SplashAdCallback;
 import com.ixtavio.mobad.ad.splash.SplashAdParams2;
 import com.ixtavio.mobad.service.event.AdReportManager;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,8 +163,39 @@ public class TTAdaptersTest {
         assertEquals(Collections.singletonList("loadFail 20001"), awaitEventNames("ttEmptyReward", 1));
         assertEquals(Collections.singletonList("loadFail 20001"), awaitEventNames("ttEmptySplash", 1));
         assertEquals(-1, ErrorCodeMapper.toAdErrorCode(1234));
-        assertEquals(Arrays.asList("2", "", "3", ""), Arrays.asList(InteractionTypeMapper.toClickAction(4),
-                InteractionTypeMapper.toClickTarget(4), InteractionTypeMapper.toClickAction(5), InteractionTypeMapper.toClickTarget(5)));
+    }
+
+    /**
+     * The stand-in gives code ids ending in 2 a download and in 3 a phone call.
+     */
+    @Test
+    public void clicksReportTheActionAndTargetOfTheirAdsInteractionType() throws Exception {
+        TTRewardVideoAdImpl reward = new TTRewardVideoAdImpl(activity, "ttDownloadReward", "dl2", true, adNative,
+                record(VideoAdCallback.class).proxy);
+        reward.loadAd(new AdLoadRequest());
+        idle();
+        reward.showAd();
+        idle();
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0))
+                .getChildAt(0).performClick();
+        splash("ttCallSplash", "call3", record(SplashAdCallback.class).proxy);
+        idle();
+        ((ViewGroup) splashContainer().getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("2/", clickOf("ttDownloadReward", 3));
+        assertEquals("3/", clickOf("ttCallSplash", 3));
+        assertEquals(Arrays.asList("立即下载", "立即拨打", "查看详情"), Arrays.asList(
+                new TTNativeAdData(new TTFeedAd(activity, "dl2", 3), "k", null).getClickButtonText(),
+                new TTNativeAdData(new TTFeedAd(activity, "call3", 3), "k", null).getClickButtonText(),
+                new TTNativeAdData(new TTFeedAd(activity, "web0", 3), "k", null).getClickButtonText()));
+    }
+
+    private static String clickOf(String key, int count) throws Exception {
+        for (JSONObject event : awaitEvents(key, count)) {
+            if (event.getString("event").equals("click")) {
+                return event.getString("action") + "/" + event.getString("target");
+            }
+        }
+        throw new AssertionError("no click under " + key);
     }
 
     @Test

@@ -21,10 +21,12 @@ public abstract class BaseNativeAdLoader extends AdState {
 
     public abstract int getEcpm();
 
+    /**
+     * A destroyed loader has no SDK object left and loads no more.
+     */
     public void loadAd() {
-        String requestKey = startLoad();
-        if (requestKey != null) {
-            doLoad(requestKey);
+        if (alive()) {
+            doLoad(startLoad());
         }
     }
 

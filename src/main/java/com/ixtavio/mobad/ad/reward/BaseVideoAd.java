@@ -34,10 +34,7 @@ public abstract class BaseVideoAd extends AdState {
     public abstract boolean isReady();
 
     public void loadAd(AdLoadRequest request) {
-        String requestId = startLoad();
-        if (requestId != null) {
-            doLoad(request, requestId);
-        }
+        doLoad(request, startLoad());
     }
 
     /**

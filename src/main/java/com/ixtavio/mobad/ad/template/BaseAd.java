@@ -22,8 +22,7 @@ public abstract class BaseAd extends AdState {
     public abstract int getAdType();
 
     public final boolean loadAd(AdRequest request) {
-        String version = startLoad();
-        return version != null && loadAd(request, version);
+        return loadAd(request, startLoad());
     }
 
     public int getState() {

@@ -83,7 +83,7 @@ public class RewardVideoPresenter implements IRewardVideoPresenter, MediaPlayer.
         videoView = useSurfaceView ? surfaceView() : textureView();
         root.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        clickable(videoView, v -> click(v, AdClickArea.VIDEO));
+        clickable(videoView, click(AdClickArea.VIDEO));
 
         endPage = new LinearLayout(activity);
         endPage.setOrientation(LinearLayout.VERTICAL);
@@ -98,21 +98,29 @@ public class RewardVideoPresenter implements IRewardVideoPresenter, MediaPlayer.
         endPage.addView(endButton);
         root.addView(endPage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        clickable(endButton, v -> click(v, AdClickArea.END_PAGE));
+        clickable(endButton, click(AdClickArea.END_PAGE));
 
         volumeMark = text(14, Color.WHITE, 0x99000000);
         root.addView(volumeMark, corner(Gravity.TOP | Gravity.START));
-        clickable(volumeMark, v -> {
-            setVolumeSwitch(!volumeOn);
-            listener.onVolumeSwitchClick(v, coordinates.clone(), adItemData, materialFileData, position(), volumeOn);
+        clickable(volumeMark, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setVolumeSwitch(!volumeOn);
+                listener.onVolumeSwitchClick(v, coordinates.clone(), adItemData, materialFileData, position(), volumeOn);
+            }
         });
         TextView closeMark = text(14, Color.WHITE, 0x99000000);
         closeMark.setText("×");
         root.addView(closeMark, corner(Gravity.TOP | Gravity.END));
-        clickable(closeMark, v -> listener.onVideoClose(v, coordinates.clone(), adItemData, materialFileData, position()));
+        clickable(closeMark, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onVideoClose(v, coordinates.clone(), adItemData, materialFileData, position());
+            }
+        });
         actionButton = text(16, Color.WHITE, 0xFF1E88E5);
         root.addView(actionButton, corner(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        clickable(actionButton, v -> click(v, AdClickArea.BUTTON));
+        clickable(actionButton, click(AdClickArea.BUTTON));
         setVolumeSwitch(true);
         activity.setContentView(root);
     }
@@ -205,21 +213,32 @@ public class RewardVideoPresenter implements IRewardVideoPresenter, MediaPlayer.
      * Makes the view call onClick, and records where each touch on it went down and up.
      */
     private void clickable(View view, View.OnClickListener onClick) {
-        view.setOnTouchListener((v, event) -> {
-            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                coordinates[0] = (int) event.getRawX();
-                coordinates[1] = (int) event.getRawY();
-            } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                coordinates[2] = (int) event.getRawX();
-                coordinates[3] = (int) event.getRawY();
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    coordinates[0] = (int) event.getRawX();
+                    coordinates[1] = (int) event.getRawY();
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    coordinates[2] = (int) event.getRawX();
+                    coordinates[3] = (int) event.getRawY();
+                }
+                return false;
             }
-            return false;
         });
         view.setOnClickListener(onClick);
     }
 
-    private void click(View view, AdClickArea area) {
-        listener.onVideoClick(view, coordinates.clone(), adItemData, materialFileData, position(), area, false);
+    /**
+     * Reports a click on the given area of the ad.
+     */
+    private View.OnClickListener click(final AdClickArea area) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onVideoClick(v, coordinates.clone(), adItemData, materialFileData, position(), area, false);
+            }
+        };
     }
 
     private long position() {

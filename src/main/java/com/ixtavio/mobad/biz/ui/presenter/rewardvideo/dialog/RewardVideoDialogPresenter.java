@@ -2,6 +2,7 @@ package com.ixtavio.mobad.biz.ui.presenter.rewardvideo.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.ixtavio.mobad.biz.ui.listener.IDialogClickListener;
 
@@ -20,14 +21,29 @@ public class RewardVideoDialogPresenter implements IRewardVideoDialogPresenter {
     @Override
     public void showConfirmDialog(String text, String firstText, String secondText, IDialogClickListener listener) {
         show(new AlertDialog.Builder(activity).setMessage(text)
-                .setNegativeButton(firstText, (d, which) -> listener.onFirstButtonClick())
-                .setPositiveButton(secondText, (d, which) -> listener.onSecondButtonClick()));
+                .setNegativeButton(firstText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.onFirstButtonClick();
+                    }
+                })
+                .setPositiveButton(secondText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.onSecondButtonClick();
+                    }
+                }));
     }
 
     @Override
     public void showTipDialog(String text, String buttonText, IDialogClickListener listener) {
         show(new AlertDialog.Builder(activity).setMessage(text)
-                .setPositiveButton(buttonText, (d, which) -> listener.onFirstButtonClick()));
+                .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.onFirstButtonClick();
+                    }
+                }));
     }
 
     private void show(AlertDialog.Builder builder) {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.heytap.msp.mobad.api.params.NativeAdError;
 import com.ixtavio.mobad.MobAdSdk;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -173,6 +174,8 @@ public class GameTest {
         List<NativeExpressADView> templates = shown(content(), NativeExpressADView.class);
         assertEquals(1, templates.size());
         assertTrue(atBottom(templates.get(0), content()));
+        ads.getNative_ad().ShowNative();
+        ads.getNative_ad().onAdFailed(new NativeAdError(10001, "no ad this time"));
         ads.getNative_ad().HidNative();
         assertEquals(0, shown(content(), NativeExpressADView.class).size());
     }

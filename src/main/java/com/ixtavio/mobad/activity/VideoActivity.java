@@ -167,9 +167,10 @@ public class VideoActivity extends Activity implements IRewardVideoWidgetListene
 
         LogTool.debug(TAG, "onDestroy");
         try {
-            // Removes the per-play listener so RewardListenerManager does not keep it after this
-            // activity ends.
+            // Releases the player, however this activity ends, and removes the per-play listener
+            // so RewardListenerManager does not keep it after this activity ends.
             if (mActionType == ACTION_TYPE_PLAY_REWARD_VIDEO) {
+                destroyRewardVideoPresenter();
                 unregisterInstallCompletedBR();
                 if (!StrTool.isNullOrEmpty(mPlayId)) {
                     RewardListenerManager.removeListener(mPlayId);
@@ -440,7 +441,7 @@ public class VideoActivity extends Activity implements IRewardVideoWidgetListene
     private boolean isDownloadAd() {
 
         boolean ret = false;
-        if (mAdItemData != null && mAdItemData.getMaterialDataList() != null && mAdItemData.getMaterialDataList().size() > 0 && (2 == mAdItemData.getMaterialDataList().get(0).getCreativeType() || 3 == mAdItemData.getMaterialDataList().get(0).getCreativeType())) {
+        if (mAdItemData != null && mAdItemData.getMaterialDataList() != null && mAdItemData.getMaterialDataList().size() > 0 && mAdItemData.getMaterialDataList().get(0) != null && (2 == mAdItemData.getMaterialDataList().get(0).getCreativeType() || 3 == mAdItemData.getMaterialDataList().get(0).getCreativeType())) {
             ret = true;
         }
 
@@ -740,6 +741,7 @@ public class VideoActivity extends Activity implements IRewardVideoWidgetListene
             // After completion, a click closes the activity unless the first material uses end
             // page type 1, which keeps the end page on screen.
             if (mHasPlayCompleted && (adItemData == null || adItemData.getMaterialDataList() == null
+                    || adItemData.getMaterialDataList().isEmpty() || adItemData.getMaterialDataList().get(0) == null
                     || adItemData.getMaterialDataList().get(0).getVideoEndPageType() != 1)) {
                 destroy();
             }

@@ -28,6 +28,11 @@ public final class GdtInterstitialAd extends BaseAd implements InterstitialAd {
      */
     volatile boolean clickReported = false;
 
+    /**
+     * The request key of the latest load, which the listener reports.
+     */
+    volatile String requestKey;
+
     public GdtInterstitialAd(Activity activity, String appId, String str, String posId, int adType, InterstitialAdListener listener) {
         super(adType, listener);
         this.activity = activity;
@@ -37,9 +42,10 @@ public final class GdtInterstitialAd extends BaseAd implements InterstitialAd {
     }
 
     @Override
-    protected final boolean doLoad(final String requestKey) {
+    protected final boolean doLoad(String key) {
         // The SDK object and its listener are built on the first load only, and later loads reuse
-        // them.
+        // them. The listener reports the request key of the load that it answers.
+        requestKey = key;
         if (null == interstitialAd) {
             this.interstitialAd = new UnifiedInterstitialAD(activity, appId, posId, new UnifiedInterstitialADListener() {
 

@@ -134,9 +134,11 @@ public final class TTRewardVideoAdImpl extends BaseVideoAd {
 
                                     @Override
                                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                                        // The reward is notified whatever rewardVerify says. The
-                                        // amount and name are discarded.
-                                        notifyReward(new Object[0]);
+                                        // Only a verified reward is notified. The amount and name
+                                        // are discarded.
+                                        if (rewardVerify) {
+                                            notifyReward(new Object[0]);
+                                        }
                                     }
 
                                     @Override

@@ -30,10 +30,13 @@ public class Banner_Ad implements IBannerAdListener{
     private int  adReady = 0;
 
     /**
-     * Each call adds another full-screen container to the activity content. Earlier containers
-     * stay attached.
+     * Each call adds a full-screen container to the activity content, in place of the previous
+     * one.
      */
     private void newFLBannerContainer(Activity activity) {
+        if (this.mAdContainer != null) {
+            ((ViewGroup) this.mAdContainer.getParent()).removeView(this.mAdContainer);
+        }
         this.mAdContainer = new RelativeLayout(activity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.mAdContainer.setGravity(17 | Gravity.BOTTOM);
@@ -81,6 +84,7 @@ public class Banner_Ad implements IBannerAdListener{
         Log.d(TAG, "onAdClose");
         // Rebuild after closing so that a later ShowBanner loads into a new ad.
         this.adReady = 0;
+        mBannerAd.destroyAd();
         new AdBeans().getBanner_ad().InitBanner(this.activity);
     }
 

@@ -38,7 +38,8 @@ public class Inter_Ad implements IInterstitialAdListener {
     @Override
     public void onAdClose() {
         Log.d(TAG, "onAdClose");
-        // Prepare the next interstitial, then bring the banner back.
+        // Release this interstitial and prepare the next, then bring the banner back.
+        mInterstitialAd.destroyAd();
         new AdBeans().getInter_ad().InitInter(this.activity);
         new AdBeans().getBanner_ad().ShowBanner();
     }

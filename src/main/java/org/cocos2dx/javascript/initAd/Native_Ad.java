@@ -34,8 +34,8 @@ public class Native_Ad implements INativeTempletAdListener {
     private int mWidth = 0;
     private int mHeight = 0;
     /**
-     * Set to 1 by onAdSuccess and to 0 by close or failure. It gates HidNative and the immediate
-     * re-show in ShowNative.
+     * Set to 1 by onAdSuccess and to 0 by close, or by a failure while the container is empty. It
+     * gates HidNative and the immediate re-show in ShowNative.
      */
     private int adLoaded =0;
     /**
@@ -124,7 +124,10 @@ public class Native_Ad implements INativeTempletAdListener {
 
     @Override
     public void onAdFailed(NativeAdError nativeAdError) {
-        adLoaded = 0;
+        // An ad that an earlier request put in the container stays loaded.
+        if (mAdContainer.getChildCount() == 0) {
+            adLoaded = 0;
+        }
         Log.d(TAG, "onAdFailed nativeAdError=" + (nativeAdError != null ? nativeAdError.toString() : "null"));
 
     }

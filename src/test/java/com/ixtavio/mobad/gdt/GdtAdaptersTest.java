@@ -1,6 +1,7 @@
 package com.ixtavio.mobad.gdt;
 
 import static com.ixtavio.TestSupport.awaitEventNames;
+import static com.ixtavio.TestSupport.awaitEvents;
 import static com.ixtavio.TestSupport.idle;
 import static com.ixtavio.TestSupport.idleFor;
 import static com.ixtavio.TestSupport.record;
@@ -36,6 +37,7 @@ import com.ixtavio.mobad.ad.template.AdSizeConfig;
 import com.ixtavio.mobad.ad.template.AdView;
 import com.ixtavio.mobad.service.event.AdReportManager;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +48,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class GdtAdaptersTest {
@@ -118,6 +122,16 @@ public class GdtAdaptersTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Arrays.asList("click true", "close", "exposure true", "loadSuccess"),
                 awaitEventNames("inter", 4));
+
+        ad.loadAd();
+        idle();
+        Set<String> requestIds = new HashSet<>();
+        for (JSONObject event : awaitEvents("inter", 5)) {
+            if (event.has("requestId")) {
+                requestIds.add(event.getString("requestId"));
+            }
+        }
+        assertEquals(2, requestIds.size());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.ixtavio.TestSupport.Recorder;
 import com.ixtavio.mobad.ad.AdLoadRequest;
 import com.ixtavio.mobad.ad.nativead.Material;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -75,6 +77,9 @@ public class TTAdaptersTest {
         assertTrue(ad.isReady());
         ad.showAd();
         idle();
+        Field sdkListener = TTRewardVideoAd.class.getDeclaredField("listener");
+        sdkListener.setAccessible(true);
+        ((TTRewardVideoAd.RewardAdInteractionListener) sdkListener.get(ad.rewardVideoAd)).onRewardVerify(false, 1, "reward");
         ViewGroup content = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         content.getChildAt(0).performClick();
         idleFor(3000);

@@ -37,4 +37,8 @@ public class InterstitialAd {
     public void showAd() {
         ad.showAd();
     }
+
+    public void destroyAd() {
+        ad.destroy();
+    }
 }

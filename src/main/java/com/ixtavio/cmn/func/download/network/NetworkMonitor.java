@@ -28,7 +28,7 @@ public class NetworkMonitor {
      */
     private int networkType;
     private Context context;
-    private static NetworkMonitor instance;
+    private static volatile NetworkMonitor instance;
 
     private BroadcastReceiver receiver;
     private List listeners;

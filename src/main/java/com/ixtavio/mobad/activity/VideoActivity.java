@@ -441,7 +441,7 @@ public class VideoActivity extends Activity implements IRewardVideoWidgetListene
     private boolean isDownloadAd() {
 
         boolean ret = false;
-        if (mAdItemData != null && mAdItemData.getMaterialDataList() != null && mAdItemData.getMaterialDataList().size() > 0 && mAdItemData.getMaterialDataList().get(0) != null && (2 == mAdItemData.getMaterialDataList().get(0).getCreativeType() || 3 == mAdItemData.getMaterialDataList().get(0).getCreativeType())) {
+        if (DownloadHelper.isDownloadAd(mAdItemData)) {
             ret = true;
         }
 

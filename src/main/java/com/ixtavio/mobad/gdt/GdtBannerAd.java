@@ -46,13 +46,13 @@ public final class GdtBannerAd implements BannerAd {
     volatile boolean exposureReported = false;
     volatile boolean clickReported = false;
     boolean destroyed;
-    Loader.Callback bannerLoader;
+    Loader.Callback pendingRequest;
     private Loader loadHelper;
     BannerAdListener callback;
 
-    public GdtBannerAd(Activity activity, String appId, String str, String posId, BannerAdListener listener) {
+    public GdtBannerAd(Activity activity, String appId, String adId, String posId, BannerAdListener listener) {
         this.activity = activity;
-        this.adId = str;
+        this.adId = adId;
         this.posId = posId;
         this.appId = appId;
         rootView = new RelativeLayout(activity);
@@ -60,9 +60,9 @@ public final class GdtBannerAd implements BannerAd {
         destroyed = false;
         loadHelper = new Loader(new Loader.Executor() {
             @Override
-            public final void execute(Loader.Callback bannerLoad) {
+            public final void execute(Loader.Callback request) {
                 // Kept so that onADReceive and onNoAD can settle the pending request.
-                bannerLoader = bannerLoad;
+                pendingRequest = request;
                 // The view is built once and reused by later loads. onADClosed and release set it
                 // to null, so the next load builds a new one.
                 if (null == bannerView) {
@@ -143,8 +143,8 @@ public final class GdtBannerAd implements BannerAd {
                             // A receive that arrives after destroy still fails the request. The
                             // load is settled without telling the listener.
                             if (destroyed) {
-                                if (bannerLoader != null) {
-                                    bannerLoader.onFail();
+                                if (pendingRequest != null) {
+                                    pendingRequest.onFail();
                                 }
                                 return;
                             }
@@ -154,8 +154,8 @@ public final class GdtBannerAd implements BannerAd {
                             if (null != callback) {
                                 callback.onAdReady();
                             }
-                            if (bannerLoader != null) {
-                                bannerLoader.onSuccess();
+                            if (pendingRequest != null) {
+                                pendingRequest.onSuccess();
                             }
                         }
 
@@ -164,8 +164,8 @@ public final class GdtBannerAd implements BannerAd {
                             LogTool.debug("GDTBannerAd", "onNoAD");
                             // Settled before the destroyed check, so the request never stays
                             // pending, even after destroy.
-                            if (bannerLoader != null) {
-                                bannerLoader.onFail();
+                            if (pendingRequest != null) {
+                                pendingRequest.onFail();
                             }
                             if (destroyed) {
                                 return;

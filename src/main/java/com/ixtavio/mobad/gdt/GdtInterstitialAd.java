@@ -33,10 +33,10 @@ public final class GdtInterstitialAd extends BaseAd implements InterstitialAd {
      */
     volatile String requestKey;
 
-    public GdtInterstitialAd(Activity activity, String appId, String str, String posId, int adType, InterstitialAdListener listener) {
+    public GdtInterstitialAd(Activity activity, String appId, String adKey, String posId, int adType, InterstitialAdListener listener) {
         super(adType, listener);
         this.activity = activity;
-        this.adKey = str;
+        this.adKey = adKey;
         this.posId = posId;
         this.appId = appId;
     }

@@ -66,7 +66,7 @@ public final class GdtNativeAdData implements NativeAdData, NativeADEventListene
         }
 
         @Override
-        public void onVisibilityChanged(boolean z) {
+        public void onVisibilityChanged(boolean visible) {
 
         }
     };

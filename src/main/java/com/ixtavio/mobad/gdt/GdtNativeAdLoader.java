@@ -35,7 +35,7 @@ public final class GdtNativeAdLoader extends BaseNativeAdLoader implements Nativ
     private String posId;
     private Material placeholderMaterial;
 
-    public GdtNativeAdLoader(Context context, String appId, String adKey, String posId, String str, NativeAdListener listener) {
+    public GdtNativeAdLoader(Context context, String appId, String adKey, String posId, String logoUrl, NativeAdListener listener) {
         super(listener);
         this.context = context;
         this.adKey = adKey;
@@ -46,9 +46,9 @@ public final class GdtNativeAdLoader extends BaseNativeAdLoader implements Nativ
         boolean isAutoPlay = NetTool.isWifiConnected(context);
         nativeAd.setVideoPlayPolicy(isAutoPlay ? 1 : mobilePlayPolicy);
         nativeAd.setVideoADContainerRender(videoRenderMode);
-        // A null or empty str becomes an empty URL. This single material is shared as the logo of
+        // A null or empty logoUrl becomes an empty URL. This single material is shared as the logo of
         // every loaded ad.
-        this.placeholderMaterial = new MaterialImpl(TextUtils.isEmpty(str) ? "" : str, "");
+        this.placeholderMaterial = new MaterialImpl(TextUtils.isEmpty(logoUrl) ? "" : logoUrl, "");
     }
 
     @Override

@@ -67,12 +67,12 @@ public final class GdtNativeTempletAd extends BaseAd {
     }
 
     @Override
-    public final boolean loadAd(AdRequest adRequest, String version) {
-        // The SDK object is built once and reused, so later loads keep the listener and version
+    public final boolean loadAd(AdRequest adRequest, String requestId) {
+        // The SDK object is built once and reused, so later loads keep the listener and request id
         // from the first call. Release drops it, so the next load builds a new one.
         if (this.expressAd == null) {
             this.expressAd = new NativeExpressAD(this.context,
-                this.adSize, this.appId, this.posId, new NativeAdListener(this, version));
+                this.adSize, this.appId, this.posId, new NativeAdListener(this, requestId));
             this.expressAd.setBrowserType(BrowserType.Inner);
             this.expressAd.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
         }

@@ -24,13 +24,13 @@ public final class GdtRewardVideoAd extends BaseVideoAd {
     boolean rewarded = false;
     boolean clicked = false;
 
-    public GdtRewardVideoAd(Context activity, String appId, String slotId, String posId, int sourceType,
+    public GdtRewardVideoAd(Context context, String appId, String slotId, String posId, int validMillis,
         VideoAdCallback callback) {
-        super(sourceType, callback);
+        super(validMillis, callback);
         this.slotId = slotId;
         this.posId = posId;
         this.appId = appId;
-        this.context = activity;
+        this.context = context;
     }
 
     /**
@@ -63,12 +63,12 @@ public final class GdtRewardVideoAd extends BaseVideoAd {
     }
 
     @Override
-    protected final boolean doLoad(AdLoadRequest adRequest, String version) {
+    protected final boolean doLoad(AdLoadRequest adRequest, String requestId) {
         // Built once and reused. Release clears it, so the next load builds a new one with that
-        // load's version.
+        // load's request id.
         if (rewardVideoAd == null) {
             rewardVideoAd =
-                new RewardVideoAD(context, appId, posId, new RewardVideoAdListener(this, version));
+                new RewardVideoAD(context, appId, posId, new RewardVideoAdListener(this, requestId));
         }
         rewardVideoAd.loadAD();
         return true;

@@ -18,14 +18,14 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
 
     final GdtNativeTempletAd owner;
     /**
-     * Holds the version string passed to loadAd. It is reported next to owner.slotId on load
+     * Holds the request id passed to loadAd. It is reported next to owner.slotId on load
      * success and failure.
      */
-    final String slotId;
+    final String requestId;
 
-    NativeAdListener(GdtNativeTempletAd owner, String slotId) {
+    NativeAdListener(GdtNativeTempletAd owner, String requestId) {
         this.owner = owner;
-        this.slotId = slotId;
+        this.requestId = requestId;
     }
 
     @Override
@@ -103,7 +103,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
         // and then as a failure.
         AdReportManager
             .getInstance()
-            .reportLoadSuccess(owner.slotId, "gdt", slotId);
+            .reportLoadSuccess(owner.slotId, "gdt", requestId);
         // Failure is signalled only when a callback listener exists.
         if (adList == null || adList.size() <= 0) {
             if (owner.listener != null) {
@@ -139,7 +139,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
         // Load failures are reported even in state 5, unlike the view events.
         AdReportManager
             .getInstance()
-            .reportLoadFail(owner.slotId, "gdt", slotId,
+            .reportLoadFail(owner.slotId, "gdt", requestId,
                 adError.getErrorCode());
         AdErrorInfo errorInfo = new AdErrorInfo(adError.getErrorCode(),
             "" + "gdt,"

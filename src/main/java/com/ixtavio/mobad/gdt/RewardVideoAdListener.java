@@ -11,11 +11,11 @@ import com.qq.e.comm.util.AdError;
 final class RewardVideoAdListener implements RewardVideoADListener {
 
     final GdtRewardVideoAd owner;
-    final String slotId;
+    final String requestId;
 
-    RewardVideoAdListener(GdtRewardVideoAd owner, String slotId) {
+    RewardVideoAdListener(GdtRewardVideoAd owner, String requestId) {
         this.owner = owner;
-        this.slotId = slotId;
+        this.requestId = requestId;
     }
 
     @Override
@@ -58,7 +58,7 @@ final class RewardVideoAdListener implements RewardVideoADListener {
     public final void onADLoad() {
         AdReportManager
             .getInstance()
-            .reportLoadSuccess(owner.slotId, "gdt", slotId);
+            .reportLoadSuccess(owner.slotId, "gdt", requestId);
         owner.notifyLoadSuccess(new RewardResetTask(this));
     }
 
@@ -92,7 +92,7 @@ final class RewardVideoAdListener implements RewardVideoADListener {
         LogTool.debug("GDTRewardedVideoAd", "onError");
         AdReportManager
             .getInstance()
-            .reportLoadFail(owner.slotId, "gdt", slotId,
+            .reportLoadFail(owner.slotId, "gdt", requestId,
                 adError.getErrorCode());
         // The callback gets the mapped code, while the report and the message keep the raw SDK
         // code.

@@ -95,15 +95,15 @@ final class SplashAdListener implements SplashADListener {
     }
 
     @Override
-    public final void onADTick(long l) {
-        LogTool.debug("GDTSplashAd", "onADTick:" + l);
+    public final void onADTick(long millisLeft) {
+        LogTool.debug("GDTSplashAd", "onADTick:" + millisLeft);
         if (owner.destroyed) {
             return;
         }
         if (owner.skipView != null) {
             // Converts the remaining milliseconds to whole seconds: 4600 shows 5 and 4400 shows 4.
             owner.skipView.setText(String.format("跳过 %d",
-                Math.round(l / 1000F)));
+                Math.round(millisLeft / 1000F)));
         }
     }
 

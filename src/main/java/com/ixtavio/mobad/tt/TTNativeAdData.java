@@ -32,7 +32,7 @@ public final class TTNativeAdData implements NativeAdData {
      */
     private NativeAdListener adCallback;
     NativeAdInteractionListener adViewListener;
-    MediaListener adListener;
+    MediaListener mediaListener;
     private TTNativeAd nativeAd;
     /**
      * shown limits exposure reporting to once per instance. clicked marks whether a click is the
@@ -128,17 +128,17 @@ public final class TTNativeAdData implements NativeAdData {
 
     @Override
     public void bindMediaView(Context context, MediaContainerView mediaView, MediaListener videoListener) {
-        this.adListener = videoListener;
+        this.mediaListener = videoListener;
         // If bindToView has not run yet, error 10210 is posted to the main thread and nothing is
         // registered.
         if (mediaView == null || mediaViewContainer == null) {
             LogTool.debug("TTNativeAdData", "notifyOnAdFailed code=10210,msg=" + "MediaView constainer is null");
-            if (this.adListener != null) {
+            if (this.mediaListener != null) {
                 final String msg = "MediaView constainer is null";
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        adListener.onVideoError(10210, msg == null ? "" : msg);
+                        mediaListener.onVideoError(10210, msg == null ? "" : msg);
                     }
                 });
             }
@@ -165,18 +165,18 @@ public final class TTNativeAdData implements NativeAdData {
 
 
                     @Override
-                    public void onVideoError(int i, int i1) {
-                        if (adListener != null) {
+                    public void onVideoError(int errorCode, int extraCode) {
+                        if (mediaListener != null) {
                             // The message pairs the mapped code with the raw second SDK value.
-                            adListener.onVideoError(ErrorCodeMapper.toAdErrorCode(i), "tt errorCode:" + ErrorCodeMapper.toAdErrorCode(i) + ",error msg:" + i1);
+                            mediaListener.onVideoError(ErrorCodeMapper.toAdErrorCode(errorCode), "tt errorCode:" + ErrorCodeMapper.toAdErrorCode(errorCode) + ",error msg:" + extraCode);
                         }
 
                     }
 
                     @Override
                     public void onVideoAdStartPlay(TTFeedAd ttFeedAd) {
-                        if (adListener != null) {
-                            adListener.onVideoStart();
+                        if (mediaListener != null) {
+                            mediaListener.onVideoStart();
                         }
                     }
 
@@ -191,14 +191,14 @@ public final class TTNativeAdData implements NativeAdData {
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
 
                     }
 
                     @Override
                     public void onVideoAdComplete(TTFeedAd ttFeedAd) {
-                        if (adListener != null) {
-                            adListener.onVideoComplete();
+                        if (mediaListener != null) {
+                            mediaListener.onVideoComplete();
                         }
 
                     }

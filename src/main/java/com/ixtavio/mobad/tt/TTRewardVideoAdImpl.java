@@ -57,9 +57,9 @@ public final class TTRewardVideoAdImpl extends BaseVideoAd {
                 .build();
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdReportManager.getInstance().reportLoadFail(posId, "pangolin", requestId, i);
-                notifyLoadFailed(ErrorCodeMapper.toAdErrorCode(i), "tt,code:" + i + ",msg:" + s);
+            public void onError(int code, String message) {
+                AdReportManager.getInstance().reportLoadFail(posId, "pangolin", requestId, code);
+                notifyLoadFailed(ErrorCodeMapper.toAdErrorCode(code), "tt,code:" + code + ",msg:" + message);
             }
 
             @Override

@@ -61,15 +61,15 @@ public final class TTSplashAdImpl implements SplashAdApi {
                 .setImageAcceptedSize(1080, 1920).setCodeId(codeId).setOrientation(verticalOrientation ? 1 : 2)
                 .build(), new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(final int i, final String s) {
+            public void onError(final int code, final String message) {
                 if (destroyed) {
                     return;
                 }
                 // A fresh UUID is used as the request id, so it matches no other report for this
                 // load.
-                AdReportManager.getInstance().reportLoadFail(posId, "pangolin", UUID.randomUUID().toString(), i);
+                AdReportManager.getInstance().reportLoadFail(posId, "pangolin", UUID.randomUUID().toString(), code);
                 if (null != splashListener) {
-                    splashListener.onAdFailed(ErrorCodeMapper.toAdErrorCode(i), "tt, error:" + i + ",msg:" + s);
+                    splashListener.onAdFailed(ErrorCodeMapper.toAdErrorCode(code), "tt, error:" + code + ",msg:" + message);
                 }
             }
 
@@ -95,11 +95,11 @@ public final class TTSplashAdImpl implements SplashAdApi {
                 final View view = ttSplashAd.getSplashView();
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int interactionType) {
                         if (destroyed) {
                             return;
                         }
-                        AdReportManager.getInstance().reportClick(posId, "pangolin", InteractionTypeMapper.toClickAction(i), InteractionTypeMapper.toClickTarget(i), !clickReported);
+                        AdReportManager.getInstance().reportClick(posId, "pangolin", InteractionTypeMapper.toClickAction(interactionType), InteractionTypeMapper.toClickTarget(interactionType), !clickReported);
                         clickReported = true;
                         if (null != splashListener) {
                             // The click is forwarded on the main thread, and onAdDismissed follows
@@ -128,7 +128,7 @@ public final class TTSplashAdImpl implements SplashAdApi {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int interactionType) {
                         if (destroyed) {
                             return;
                         }
@@ -194,13 +194,13 @@ public final class TTSplashAdImpl implements SplashAdApi {
                     }
                 }
                 // A 26×12 dp logo at the top left. The 40 margins are raw pixels, not dp.
-                RelativeLayout.LayoutParams tipsAdLhLP = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(splashContainer.getContext(), 26.0F), DisplayUtil.dip2px(splashContainer.getContext(), 12.0F));
-                tipsAdLhLP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                tipsAdLhLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                tipsAdLhLP.topMargin = 40;
-                tipsAdLhLP.leftMargin = 40;
+                RelativeLayout.LayoutParams logoLP = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(splashContainer.getContext(), 26.0F), DisplayUtil.dip2px(splashContainer.getContext(), 12.0F));
+                logoLP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                logoLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                logoLP.topMargin = 40;
+                logoLP.leftMargin = 40;
 
-                splashContainer.addView(logoContainer, tipsAdLhLP);
+                splashContainer.addView(logoContainer, logoLP);
                 // The container is attached last, after all its children are in place, and fills
                 // the content view.
                 contentView.addView(splashContainer, new ViewGroup.LayoutParams(

@@ -51,7 +51,7 @@ public class Inter_Ad implements IInterstitialAdListener {
 
     @Override
     @Deprecated
-    public void onAdFailed(String s) {
+    public void onAdFailed(String errMsg) {
     }
 
     /**

@@ -49,10 +49,10 @@ public class Native_Ad implements INativeTempletAdListener {
      */
     private void newFLBannerContainer(Activity activity) {
         this.mAdContainer = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams frameLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        frameLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.mAdContainer.setGravity(17 | Gravity.BOTTOM);
-        activity.addContentView(this.mAdContainer, frameLayout);
+        activity.addContentView(this.mAdContainer, layoutParams);
     }
 
     /**

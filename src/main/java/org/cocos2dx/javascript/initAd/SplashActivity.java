@@ -66,12 +66,12 @@ public class SplashActivity extends Activity implements ISplashAdListener {
      */
     private void fetchSplashAd() {
         try {
-            SplashAdParams build = new SplashAdParams.Builder()
+            SplashAdParams splashAdParams = new SplashAdParams.Builder()
                     .setFetchTimeout(FETCH_TIME_OUT)
                     .setTitle(new AdBeans().getAppTitle())
                     .setDesc(new AdBeans().getAppDesc())
                     .build();
-            mSplashAd = new SplashAd(SplashActivity.this, new IdBeans().getSplash_id(), this, build);
+            mSplashAd = new SplashAd(SplashActivity.this, new IdBeans().getSplash_id(), this, splashAdParams);
         } catch (Exception exception) {
             Log.w(TAG, "", exception);
             finish();
@@ -109,7 +109,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String errMsg) {
     }
 
     @Override

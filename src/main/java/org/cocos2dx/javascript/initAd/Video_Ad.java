@@ -29,11 +29,11 @@ public class Video_Ad implements IRewardVideoAdListener {
         mRewardVideoAd = new RewardVideoAd(this.activity, new IdBeans().getVideo_id(),this);
 
 
-        RewardVideoAdParams build = new RewardVideoAdParams.Builder()
+        RewardVideoAdParams params = new RewardVideoAdParams.Builder()
                 .setFetchTimeout(3000L)
 
                 .build();
-        mRewardVideoAd.loadAd(build);
+        mRewardVideoAd.loadAd(params);
 
     }
     /**
@@ -52,7 +52,7 @@ public class Video_Ad implements IRewardVideoAdListener {
     }
 
     @Override
-    public void onAdClick(long l) {
+    public void onAdClick(long currentPosition) {
     }
 
     @Override
@@ -61,7 +61,7 @@ public class Video_Ad implements IRewardVideoAdListener {
 
     @Override
     @Deprecated
-    public void onAdFailed(String s) {
+    public void onAdFailed(String errMsg) {
     }
 
     @Override
@@ -87,7 +87,7 @@ public class Video_Ad implements IRewardVideoAdListener {
     }
 
     @Override
-    public void onVideoPlayClose(long l) {
+    public void onVideoPlayClose(long currentPosition) {
         this.activity.runOnGLThread(new ResumeMusicRunnable(this));
     }
 
@@ -96,7 +96,7 @@ public class Video_Ad implements IRewardVideoAdListener {
     }
 
     @Override
-    public void onVideoPlayError(String s) {
+    public void onVideoPlayError(String msg) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Base of the native template adapters: loadAd(request) gives each load a request id and hands it
- * to the adapter's loadAd(request, version).
+ * to the adapter's loadAd(request, requestId).
  */
 public abstract class BaseAd extends AdState {
 
@@ -17,7 +17,7 @@ public abstract class BaseAd extends AdState {
         this.callback = callback;
     }
 
-    public abstract boolean loadAd(AdRequest request, String version);
+    public abstract boolean loadAd(AdRequest request, String requestId);
 
     public abstract int getAdType();
 

@@ -14,7 +14,7 @@ public class OpenIdManager {
     String oaid = "";
     String vaid = "";
     String aaid = "";
-    private com.ixtavio.cmn.load.Loader manager;
+    private com.ixtavio.cmn.load.Loader loader;
     boolean supported = true;
 
     private OpenIdManager() {
@@ -37,13 +37,13 @@ public class OpenIdManager {
             if (context == null) {
                 return;
             }
-            manager.load();
+            loader.load();
         }
     }
 
     public final void init(Context context2) {
         context = context2.getApplicationContext();
-        manager = new com.ixtavio.cmn.load.Loader(new com.ixtavio.cmn.load.Loader.Executor() {
+        loader = new com.ixtavio.cmn.load.Loader(new com.ixtavio.cmn.load.Loader.Executor() {
 
             @Override
             public final void execute(com.ixtavio.cmn.load.Loader.Callback callback) {
@@ -60,17 +60,17 @@ public class OpenIdManager {
                     if (cursor == null || !cursor.moveToFirst()) {
                         return;
                     }
-                    String string = cursor.getString(cursor.getColumnIndex(""));
-                    if (!TextUtils.isEmpty(string)) {
-                        oaid = string;
+                    String newOaid = cursor.getString(cursor.getColumnIndex(""));
+                    if (!TextUtils.isEmpty(newOaid)) {
+                        oaid = newOaid;
                     }
-                    String string2 = cursor.getString(cursor.getColumnIndex(""));
-                    if (!TextUtils.isEmpty(string2)) {
-                        vaid = string2;
+                    String newVaid = cursor.getString(cursor.getColumnIndex(""));
+                    if (!TextUtils.isEmpty(newVaid)) {
+                        vaid = newVaid;
                     }
-                    String string3 = cursor.getString(cursor.getColumnIndex(""));
-                    if (!TextUtils.isEmpty(string3)) {
-                        aaid = string3;
+                    String newAaid = cursor.getString(cursor.getColumnIndex(""));
+                    if (!TextUtils.isEmpty(newAaid)) {
+                        aaid = newAaid;
                     }
                     LogTool.debug("OpenIdManager", "init succ");
                     callback.onSuccess();

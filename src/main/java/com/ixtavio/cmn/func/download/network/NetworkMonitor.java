@@ -18,10 +18,7 @@ import java.util.List;
  */
 public class NetworkMonitor {
 
-    /**
-     * Some calls below pass this tag to LogTool as the first argument.
-     */
-    private static final String TAG = "a";
+    private static final String TAG = "NetworkMonitor";
  
     /**
      * 网络类型，-1为无网络，-2为其它可用网络，0为移动网络，1为wifi网络

@@ -48,10 +48,10 @@ public final class MultiProgressMonitor extends Thread {
   @Override
   public final void run() {
     LogTool.debug("MultiProgressMonitorThread", "MultiProgressMonitorThread start running.");
-    FileLockHandle fop = new FileLockHolder(this.file);
+    FileLockHandle fileLock = new FileLockHolder(this.file);
     try {
       // If another holder has the lock, the thread exits without writing anything.
-      if (!fop.tryLock()) {// 并发控制
+      if (!fileLock.tryLock()) {// 并发控制
     	  return;
       }
 
@@ -69,7 +69,7 @@ public final class MultiProgressMonitor extends Thread {
       LogTool.debug("MultiProgressMonitorThread", "MultiProgressMonitorThread run", e);
     } finally {
       LogTool.debug("MultiProgressMonitorThread", "MultiProgressMonitorThread end running.");
-      fop.releaseLock();
+      fileLock.releaseLock();
       LogTool.debug("MultiProgressMonitorThread", "posInfoFile releaseFileLock success." + this.file);
     }
   }

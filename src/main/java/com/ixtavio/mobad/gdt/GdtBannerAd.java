@@ -32,7 +32,7 @@ public final class GdtBannerAd implements BannerAd {
      * and nothing in this class removes it. Later loads and exposures for that adId then report a
      * render error instead.
      */
-    static final Set exposedKeys = new HashSet<>();
+    static final Set<String> exposedKeys = new HashSet<>();
     UnifiedBannerView bannerView;
     Activity activity;
     String adId;

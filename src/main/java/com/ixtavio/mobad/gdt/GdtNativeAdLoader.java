@@ -73,15 +73,15 @@ public final class GdtNativeAdLoader extends BaseNativeAdLoader implements Nativ
     }
 
     @Override
-    public final void onADLoaded(List list) {
+    public final void onADLoaded(List<NativeUnifiedADData> list) {
         // Success is reported even when the list is null or empty. A null list is passed on as
         // null, and an empty one as an empty result.
         AdReportManager.getInstance().reportLoadSuccess(adKey, "gdt", requestKey);
         List<NativeAdData> resultList = null;
         if (list != null) {
-            resultList = new ArrayList();
-            for (Object object : list) {
-                GdtNativeAdData nativeAdData = new GdtNativeAdData(this.context, (NativeUnifiedADData) object, adKey, placeholderMaterial);
+            resultList = new ArrayList<>();
+            for (NativeUnifiedADData data : list) {
+                GdtNativeAdData nativeAdData = new GdtNativeAdData(this.context, data, adKey, placeholderMaterial);
                 resultList.add(nativeAdData);
             }
         }

@@ -36,7 +36,7 @@ public final class GdtNativeTempletAd extends BaseAd {
      * Maps each loaded NativeExpressADView to its holder, so listener callbacks hand back the same
      * AdView. An entry is removed when its view closes, and all entries are cleared on release.
      */
-    Map adViews = new HashMap();
+    Map<NativeExpressADView, AdView> adViews = new HashMap<>();
 
     public GdtNativeTempletAd(Context context, AdSizeConfig adSizeConfig,
         String appId, String slotId, String posId, AdCallback listener) {
@@ -103,7 +103,7 @@ public final class GdtNativeTempletAd extends BaseAd {
 
         @Override
         public final View getView() {
-            return view != null ? view : null;
+            return view;
         }
 
         @Override

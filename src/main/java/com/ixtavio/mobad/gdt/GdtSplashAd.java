@@ -49,7 +49,7 @@ public final class GdtSplashAd implements SplashAdApi {
         String posId, SplashAdParams2 config, SplashAdCallback callback) {
         this.activity = activity;
         // The splash is laid over the activity's content view.
-        this.rootView = (ViewGroup) this.activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        this.rootView = this.activity.getWindow().getDecorView().findViewById(android.R.id.content);
         this.slotId = slotId;
         this.posId = posId;
         adContainer = new RelativeLayout(activity);

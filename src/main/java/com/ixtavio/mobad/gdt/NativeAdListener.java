@@ -44,7 +44,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
         if (owner.listener == null) {
             return;
         }
-        AdView view = adView != null ? (AdView) owner.adViews.get(adView) : null;
+        AdView view = adView != null ? owner.adViews.get(adView) : null;
         owner.listener.onAdClick(view);
     }
 
@@ -66,7 +66,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
         }
         AdView view = null;
         if (adView != null) {
-            view = (AdView) owner.adViews.get(adView);
+            view = owner.adViews.get(adView);
             // Closing removes the mapping, so later events for this view resolve to a null AdView.
             owner.adViews.remove(adView);
         }
@@ -88,7 +88,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
         if (owner.listener == null) {
             return;
         }
-        AdView view = adView != null ? (AdView) owner.adViews.get(adView) : null;
+        AdView view = adView != null ? owner.adViews.get(adView) : null;
         owner.listener.onAdExpose(view);
     }
 
@@ -97,7 +97,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
     }
 
     @Override
-    public final void onADLoaded(List adList) {
+    public final void onADLoaded(List<NativeExpressADView> adList) {
         LogTool.debug("GDTNativeTempletAd", "gdt onADLoaded ");
         // Success is reported before the list is checked, so an empty list is reported as loaded
         // and then as a failure.
@@ -107,19 +107,18 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
         // Failure is signalled only when a callback listener exists.
         if (adList == null || adList.size() <= 0) {
             if (owner.listener != null) {
-                AdErrorInfo errorInfo = new AdErrorInfo(-1, "" + "-1" + ","
-                    + "gdt interaction load empty");
+                AdErrorInfo errorInfo = new AdErrorInfo(-1, "-1,gdt interaction load empty");
                 owner.notifyLoadFail(errorInfo);
             }
             return;
         }
-        List views = new ArrayList();
-        Object adView;
+        List<AdView> views = new ArrayList<>();
+        NativeExpressADView adView;
         for (int i = 0; i < adList.size(); i++) {
             adView = adList.get(i);
             // Null entries are skipped, so views can be shorter than adList.
             if (adView != null) {
-                AdView view = new GdtNativeTempletAd.NativeAdViewHolder((NativeExpressADView) adView);
+                AdView view = new GdtNativeTempletAd.NativeAdViewHolder(adView);
                 this.owner.adViews.put(adView, view);
                 views.add(view);
             }
@@ -142,8 +141,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
             .reportLoadFail(owner.slotId, "gdt", requestId,
                 adError.getErrorCode());
         AdErrorInfo errorInfo = new AdErrorInfo(adError.getErrorCode(),
-            "" + "gdt,"
-                + "code:"
+            "gdt,code:"
                 + adError.getErrorCode()
                 + ",msg:"
                 + adError.getErrorMsg());
@@ -159,8 +157,8 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
         if (owner.listener == null) {
             return;
         }
-        AdView view = adView != null ? (AdView) owner.adViews.get(adView) : null;
-        AdErrorInfo errorInfo = new AdErrorInfo(5, "" + "gdt," + "On Render Fail");
+        AdView view = adView != null ? owner.adViews.get(adView) : null;
+        AdErrorInfo errorInfo = new AdErrorInfo(5, "gdt,On Render Fail");
         owner.listener.onRenderFail(errorInfo, view);
     }
 
@@ -173,7 +171,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
         if (owner.listener == null) {
             return;
         }
-        AdView view = adView != null ? (AdView) owner.adViews.get(adView) : null;
+        AdView view = adView != null ? owner.adViews.get(adView) : null;
         owner.listener.onRenderSuccess(view);
     }
 }

@@ -97,7 +97,7 @@ final class RewardVideoAdListener implements RewardVideoADListener {
         // The callback gets the mapped code, while the report and the message keep the raw SDK
         // code.
         int code = GdtErrorCode.convert(adError.getErrorCode());
-        owner.notifyLoadFailed(code, "" + "gdt, " + "code:"
+        owner.notifyLoadFailed(code, "gdt, code:"
             + adError.getErrorCode()
             + ",msg:"
             + adError.getErrorMsg());

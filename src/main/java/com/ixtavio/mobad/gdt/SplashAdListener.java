@@ -50,7 +50,7 @@ final class SplashAdListener implements SplashADListener {
         if (owner.callback != null) {
             // The callback gets the mapped code; the message keeps the raw SDK code.
             owner.callback.onAdFailed(GdtErrorCode.convert(adError.getErrorCode()),
-                "" + "gdt," + "code:"
+                "gdt,code:"
                     + adError.getErrorCode()
                     + " ,msg:"
                     + adError.getErrorMsg());

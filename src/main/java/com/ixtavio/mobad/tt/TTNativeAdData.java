@@ -134,11 +134,10 @@ public final class TTNativeAdData implements NativeAdData {
         if (mediaView == null || mediaViewContainer == null) {
             LogTool.debug("TTNativeAdData", "notifyOnAdFailed code=10210,msg=" + "MediaView constainer is null");
             if (this.mediaListener != null) {
-                final String msg = "MediaView constainer is null";
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        mediaListener.onVideoError(10210, msg == null ? "" : msg);
+                        mediaListener.onVideoError(10210, "MediaView constainer is null");
                     }
                 });
             }

@@ -46,7 +46,7 @@ public final class TTSplashAdImpl implements SplashAdApi {
 
     public TTSplashAdImpl(Activity activity, String posId, String codeId, boolean verticalOrientation, SplashAdParams2 splashAdParam,
                           TTAdNative adNative, SplashAdCallback listener) {
-        this.contentView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        this.contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         this.posId = posId;
         splashContainer = new RelativeLayout(activity);
         bottomView = splashAdParam.bottomView;

@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ixtavio.cmn.an.log.LogTool;
+import com.ixtavio.cmn.an.threadpool.ThreadPoolTool;
+import com.ixtavio.cmn.load.Loader;
+import com.ixtavio.cmn.third.id.IdTool;
 import com.ixtavio.mobad.provider.MobAdGlobalProvider;
 
 public class OpenIdManager {
@@ -14,7 +17,7 @@ public class OpenIdManager {
     String oaid = "";
     String vaid = "";
     String aaid = "";
-    private com.ixtavio.cmn.load.Loader loader;
+    private Loader loader;
     boolean supported = true;
 
     private OpenIdManager() {
@@ -43,14 +46,14 @@ public class OpenIdManager {
 
     public final void init(Context context2) {
         context = context2.getApplicationContext();
-        loader = new com.ixtavio.cmn.load.Loader(new com.ixtavio.cmn.load.Loader.Executor() {
+        loader = new Loader(new Loader.Executor() {
 
             @Override
-            public final void execute(com.ixtavio.cmn.load.Loader.Callback callback) {
+            public final void execute(Loader.Callback callback) {
                 LogTool.debug("OpenIdManager", "init");
                 Cursor cursor = null;
                 try {
-                    if (!com.ixtavio.cmn.third.id.IdTool.isSupported(context)) {
+                    if (!IdTool.isSupported(context)) {
                         LogTool.debug("OpenIdManager", "unsupport");
                         callback.onSuccess();
                         return;
@@ -104,9 +107,9 @@ public class OpenIdManager {
 
     public final boolean isSupported() {
         if (context != null) {
-            if (com.ixtavio.cmn.third.id.IdTool.isSupported(context)) {
+            if (IdTool.isSupported(context)) {
                 // Refreshes the status in the background; the current value is returned right away.
-                com.ixtavio.cmn.an.threadpool.ThreadPoolTool.execute(new Runnable() {
+                ThreadPoolTool.execute(new Runnable() {
 
                     @Override
                     public final void run() {

@@ -9,7 +9,6 @@ import android.net.NetworkInfo;
 
 import com.ixtavio.cmn.an.log.LogTool;
 
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -28,13 +27,13 @@ public class NetworkMonitor {
     private static volatile NetworkMonitor instance;
 
     private BroadcastReceiver receiver;
-    private List listeners;
+    private List<NetworkChangeListener> listeners;
 
     /**
      * Private, so getInstance is the only way to get an instance.
      */
     private NetworkMonitor() {
-        listeners = new LinkedList();
+        listeners = new LinkedList<>();
     }
 
     /**
@@ -169,14 +168,15 @@ public class NetworkMonitor {
     }
     
     private void notifyDisconnected(){
-        // The loop body is empty. Each listener is called from the loop's update step.
-        for (Iterator iterator = listeners.iterator(); iterator.hasNext(); ((NetworkChangeListener)iterator.next()).onDisconnected());
+        for (NetworkChangeListener listener : listeners) {
+            listener.onDisconnected();
+        }
     }
 
     /**
      * 在接受到网络变化时调用注册的监听器
      */
-    public final class NetworkChangeReceiver extends android.content.BroadcastReceiver {
+    public final class NetworkChangeReceiver extends BroadcastReceiver {
 
         @Override
         public final void onReceive(Context context, Intent intent) {
@@ -190,16 +190,18 @@ public class NetworkMonitor {
                         switch (networkinfo.getType()) {
                             case 0:
                                 LogTool.info(TAG, "移动网络");
-                                java.util.Iterator iterator2;
                                 // Listeners run before networkType is updated.
-                                for (iterator2 = listeners.iterator(); iterator2.hasNext(); ((NetworkChangeListener)iterator2.next()).onMobileConnected());
+                                for (NetworkChangeListener listener : listeners) {
+                                    listener.onMobileConnected();
+                                }
                                 networkType = 0;
                                 return;
 
                             case 1:
                                 LogTool.info(TAG, "wifi网络");
-                                java.util.Iterator iterator1;
-                                for (iterator1 = listeners.iterator(); iterator1.hasNext(); ((NetworkChangeListener)iterator1.next()).onWifiConnected());
+                                for (NetworkChangeListener listener : listeners) {
+                                    listener.onWifiConnected();
+                                }
                                 networkType = 1;
                                 return;
 

@@ -17,7 +17,7 @@ import java.util.List;
 public final class MultiProgressMonitor extends Thread {
   private File file;
   private int version;
-  List segments;
+  List<DownloadTask> segments;
   boolean notifyEnabled;
   DownloadTask.ProgressListener listener;
   /**
@@ -25,7 +25,7 @@ public final class MultiProgressMonitor extends Thread {
    */
   private volatile boolean stopRequested = false;
 
-  public MultiProgressMonitor(File file, int version, List adSegmentList,
+  public MultiProgressMonitor(File file, int version, List<DownloadTask> adSegmentList,
       DownloadTask.ProgressListener listener) {
     this.setName("progress_monitor_" + file.getName());
     this.setPriority(5);
@@ -57,8 +57,7 @@ public final class MultiProgressMonitor extends Thread {
 
       // Writes about every 500 ms. After requestStop, at most one more write happens.
       while (!this.stopRequested) {
-        List posList = this.segments;
-        writePosInfoToFile(this.file, this.version, posList);
+        writePosInfoToFile(this.file, this.version, this.segments);
         try {
           Thread.sleep(500); 
         } catch (InterruptedException e) {
@@ -81,7 +80,7 @@ public final class MultiProgressMonitor extends Thread {
    * @param version
    * @param posList
    */
-  private void writePosInfoToFile(File posInfoFile, int version, List posList) {
+  private void writePosInfoToFile(File posInfoFile, int version, List<DownloadTask> posList) {
     if ((posInfoFile == null) || (posList == null)) {
       return;
     }
@@ -102,9 +101,9 @@ public final class MultiProgressMonitor extends Thread {
       // 遍历存储每个分段
       int totalReceived = 0;
       for (int segIndex = 0; segIndex < posList.size(); segIndex++) {
-        long receivedLength = ((DownloadTask) posList.get(segIndex)).getDownloadedLength();
-        long startPosition = ((DownloadTask) posList.get(segIndex)).getStartPosition();
-        long endPosition = ((DownloadTask) posList.get(segIndex)).getEndPosition();
+        long receivedLength = posList.get(segIndex).getDownloadedLength();
+        long startPosition = posList.get(segIndex).getStartPosition();
+        long endPosition = posList.get(segIndex).getEndPosition();
         // Layout: int version, then start, received and end as longs per segment. Two segments
         // make 4 + 2 × 24 = 52 bytes.
         dos.writeLong(startPosition);

@@ -83,8 +83,7 @@ public final class AdEntity extends BaseEntity {
                 List<MaterialEntity> list = new ArrayList<>();
                 for (MaterialInfo mi: materialInfoList) {
                     if (mi != null) {
-                        MaterialEntity materialEntity = new MaterialEntity(mi);
-                        list.add(materialEntity);
+                        list.add(new MaterialEntity(mi));
                     }
                 }
                 this.materialEntityList = list;
@@ -97,8 +96,7 @@ public final class AdEntity extends BaseEntity {
             MaterialFile logoFile = adInfo.logoFile;
             // Without a logo file, logoFileEntity stays null.
             if (logoFile != null) {
-                MaterialFileEntity materialFileEntity = new MaterialFileEntity(logoFile);
-                this.logoFileEntity = materialFileEntity;
+                this.logoFileEntity = new MaterialFileEntity(logoFile);
             }
 
             this.showLogo = adInfo.showAdLogo == null ? AdInfo.DEFAULT_SHOWADLOGO : adInfo.showAdLogo;

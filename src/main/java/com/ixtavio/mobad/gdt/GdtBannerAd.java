@@ -111,8 +111,8 @@ public final class GdtBannerAd implements BannerAd {
                                 return;
                             }
                             AdReportManager.getInstance().reportClose(adId, "gdt");
-                            // 8 is View.GONE, so the closed banner also gives up its layout space.
-                            rootView.setVisibility(8);
+                            // The closed banner also gives up its layout space.
+                            rootView.setVisibility(View.GONE);
                             if (bannerView != null) {
                                 bannerView.destroy();
                                 bannerView = null;

@@ -123,12 +123,12 @@ public final class GdtNativeAdData implements NativeAdData, NativeADEventListene
             return;
         }
 
-        // If the view is not attached, the container is cleared and the view is added to fill it
-        // (-1 is MATCH_PARENT). If it is attached elsewhere, it is moved here. If it is already in
+        // If the view is not attached, the container is cleared and the view is added to fill it.
+        // If it is attached elsewhere, it is moved here. If it is already in
         // this container, it is left as is.
         if (mediaView.getParent() == null) {
             mediaContainer.removeAllViews();
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mediaContainer.addView(mediaView, params);
             mediaContainer.setIViewStatisCallback(viewStatisCallback);
         } else if (mediaContainer != mediaView.getParent()) {

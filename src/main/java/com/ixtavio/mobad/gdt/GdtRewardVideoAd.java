@@ -49,8 +49,7 @@ public final class GdtRewardVideoAd extends BaseVideoAd {
 
     @Override
     public final boolean isReady() {
-        // The ad is ready only in state 2.
-        return getStatus() == 2;
+        return getStatus() == READY;
     }
 
     @Override

@@ -131,7 +131,7 @@ public final class GdtSplashAd implements SplashAdApi {
                 // Stays hidden until the ad is presented.
                 skipView.setVisibility(View.INVISIBLE);
                 skipView.setGravity(Gravity.CENTER);
-                skipView.setTextColor(Color.parseColor("#ffffff"));
+                skipView.setTextColor(Color.WHITE);
                 skipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                 SkipViewStyler.applyBackground(skipView,
                     AssetTool.getDrawable(adContainer.getContext(), skipImageName));

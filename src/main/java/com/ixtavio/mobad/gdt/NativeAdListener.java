@@ -1,6 +1,7 @@
 package com.ixtavio.mobad.gdt;
 
 import com.ixtavio.cmn.an.log.LogTool;
+import com.ixtavio.mobad.ad.AdState;
 import com.ixtavio.mobad.ad.template.AdErrorInfo;
 import com.ixtavio.mobad.ad.template.AdView;
 import com.ixtavio.mobad.service.event.AdReportManager;
@@ -31,8 +32,8 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
     @Override
     public final void onADClicked(NativeExpressADView adView) {
         LogTool.debug("GDTNativeTempletAd", "gdt onADClicked");
-        // While the owner is in state 5 the event is dropped, with no report and no callback.
-        if (owner.getState() == 5) {
+        // Once the owner is destroyed the event is dropped, with no report and no callback.
+        if (owner.getState() == AdState.DESTROYED) {
             return;
         }
         // The last argument is true only for the first click since the flag was last cleared.
@@ -55,7 +56,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
     @Override
     public final void onADClosed(NativeExpressADView adView) {
         LogTool.debug("GDTNativeTempletAd", "gdt onADClosed");
-        if (owner.getState() == 5) {
+        if (owner.getState() == AdState.DESTROYED) {
             return;
         }
         AdReportManager
@@ -76,7 +77,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
     @Override
     public final void onADExposure(NativeExpressADView adView) {
         LogTool.debug("GDTNativeTempletAd", "gdt onADExposure");
-        if (owner.getState() == 5) {
+        if (owner.getState() == AdState.DESTROYED) {
             return;
         }
         // The last argument is true only while no exposure has been recorded on this owner.
@@ -135,7 +136,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
     @Override
     public final void onNoAD(AdError adError) {
         LogTool.debug("GDTNativeTempletAd", "gdt onADClosed");
-        // Load failures are reported even in state 5, unlike the view events.
+        // Load failures are reported even once destroyed, unlike the view events.
         AdReportManager
             .getInstance()
             .reportLoadFail(owner.slotId, "gdt", requestId,
@@ -151,7 +152,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
     @Override
     public final void onRenderFail(NativeExpressADView adView) {
         LogTool.debug("GDTNativeTempletAd", "gdt onRenderFail");
-        if (owner.getState() == 5) {
+        if (owner.getState() == AdState.DESTROYED) {
             return;
         }
         if (owner.listener == null) {
@@ -165,7 +166,7 @@ final class NativeAdListener implements NativeExpressAD.NativeExpressADListener 
     @Override
     public final void onRenderSuccess(NativeExpressADView adView) {
         LogTool.debug("GDTNativeTempletAd", "gdt onRenderSuccess");
-        if (owner.getState() == 5) {
+        if (owner.getState() == AdState.DESTROYED) {
             return;
         }
         if (owner.listener == null) {

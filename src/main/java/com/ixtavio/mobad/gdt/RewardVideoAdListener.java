@@ -1,6 +1,7 @@
 package com.ixtavio.mobad.gdt;
 
 import com.ixtavio.cmn.an.log.LogTool;
+import com.ixtavio.mobad.ad.AdState;
 import com.ixtavio.mobad.service.event.AdReportManager;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
@@ -46,8 +47,8 @@ final class RewardVideoAdListener implements RewardVideoADListener {
     @Override
     public final void onVideoComplete() {
         LogTool.debug("GDTRewardedVideoAd", "onVideoComplete");
-        // A completion in state 5 neither sets rewarded nor notifies.
-        if (owner.getStatus() == 5) {
+        // A completion after destroy neither sets rewarded nor notifies.
+        if (owner.getStatus() == AdState.DESTROYED) {
             return;
         }
         owner.rewarded = true;

@@ -89,9 +89,9 @@ public final class TTRewardVideoAdImpl extends BaseVideoAd {
 
                                     @Override
                                     public void onAdVideoBarClick() {
-                                        // While getStatus() is 5, bar clicks are dropped without
-                                        // any report.
-                                        if (getStatus() == 5) {
+                                        // Once destroyed, bar clicks are dropped without any
+                                        // report.
+                                        if (getStatus() == DESTROYED) {
                                             return;
                                         }
                                         int interactionType = 0;
@@ -121,7 +121,7 @@ public final class TTRewardVideoAdImpl extends BaseVideoAd {
                                     @Override
                                     public void onVideoComplete() {
 
-                                        if (getStatus() == 5) {
+                                        if (getStatus() == DESTROYED) {
                                             return;
                                         }
                                         notifyComplete();
@@ -178,8 +178,7 @@ public final class TTRewardVideoAdImpl extends BaseVideoAd {
 
     @Override
     public boolean isReady() {
-        // Ready only while the status is 2.
-        return getStatus() == 2;
+        return getStatus() == READY;
     }
 
     public int getPrice() {

@@ -187,7 +187,7 @@ public final class TTSplashAdImpl implements SplashAdApi {
                 Drawable logo = AssetTool.getDrawable(adContext, "opos-splash-ad-logo.png");
                 if (null != logo) {
                     // setBackground exists from API 16. Older versions use setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         logoContainer.setBackground(logo);
                     } else {
                         logoContainer.setBackgroundDrawable(logo);

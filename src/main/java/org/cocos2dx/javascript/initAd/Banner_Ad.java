@@ -39,7 +39,7 @@ public class Banner_Ad implements IBannerAdListener{
         }
         this.mAdContainer = new RelativeLayout(activity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        this.mAdContainer.setGravity(17 | Gravity.BOTTOM);
+        this.mAdContainer.setGravity(Gravity.CENTER | Gravity.BOTTOM);
         activity.addContentView(this.mAdContainer, layoutParams);
     }
 

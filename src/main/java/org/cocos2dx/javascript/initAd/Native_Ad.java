@@ -51,7 +51,7 @@ public class Native_Ad implements INativeTempletAdListener {
         this.mAdContainer = new RelativeLayout(activity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        this.mAdContainer.setGravity(17 | Gravity.BOTTOM);
+        this.mAdContainer.setGravity(Gravity.CENTER | Gravity.BOTTOM);
         activity.addContentView(this.mAdContainer, layoutParams);
     }
 

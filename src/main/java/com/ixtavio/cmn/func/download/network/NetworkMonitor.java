@@ -82,7 +82,7 @@ public class NetworkMonitor {
         }
         receiver = new NetworkChangeReceiver();
         IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentfilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(receiver, intentfilter);
     }
 
@@ -114,7 +114,7 @@ public class NetworkMonitor {
         boolean flag = false;
         // Any failure, including an unset context, is reported as not connected.
         try {     
-            ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivitymanager != null) {
                 NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
                 flag = networkinfo != null && networkinfo.isConnected();
@@ -132,12 +132,12 @@ public class NetworkMonitor {
     public final int getNetworkType() {
         int type = -1;
         try {     
-            ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivitymanager != null) {
                 NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
                 // Only mobile (0) and wifi (1) are returned. Other connected types give -1 here,
                 // not the -2 the receiver stores.
-                if (networkinfo != null && networkinfo.isConnected() && (networkinfo.getType() == 1 || networkinfo.getType() == 0)) {
+                if (networkinfo != null && networkinfo.isConnected() && (networkinfo.getType() == ConnectivityManager.TYPE_WIFI || networkinfo.getType() == ConnectivityManager.TYPE_MOBILE)) {
                     type = networkinfo.getType();
                 }
             } else {
@@ -183,12 +183,12 @@ public class NetworkMonitor {
             LogTool.debug(TAG, "onReceive");
             try {                  
                 // Uses the monitor's stored context, not the one passed to onReceive.
-                ConnectivityManager connectivitymanager = (ConnectivityManager)NetworkMonitor.this.context.getSystemService("connectivity");
+                ConnectivityManager connectivitymanager = (ConnectivityManager)NetworkMonitor.this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivitymanager != null) {
                     NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
                     if (networkinfo != null && networkinfo.isConnected()) {
                         switch (networkinfo.getType()) {
-                            case 0:
+                            case ConnectivityManager.TYPE_MOBILE:
                                 LogTool.info(TAG, "移动网络");
                                 // Listeners run before networkType is updated.
                                 for (NetworkChangeListener listener : listeners) {
@@ -197,7 +197,7 @@ public class NetworkMonitor {
                                 networkType = 0;
                                 return;
 
-                            case 1:
+                            case ConnectivityManager.TYPE_WIFI:
                                 LogTool.info(TAG, "wifi网络");
                                 for (NetworkChangeListener listener : listeners) {
                                     listener.onWifiConnected();

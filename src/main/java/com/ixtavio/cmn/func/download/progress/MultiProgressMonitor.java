@@ -28,7 +28,7 @@ public final class MultiProgressMonitor extends Thread {
   public MultiProgressMonitor(File file, int version, List<DownloadTask> adSegmentList,
       DownloadTask.ProgressListener listener) {
     this.setName("progress_monitor_" + file.getName());
-    this.setPriority(5);
+    this.setPriority(Thread.NORM_PRIORITY);
     this.file = file;
     this.version = version;
     // The list is stored, not copied. Segment changes show up in the next write.

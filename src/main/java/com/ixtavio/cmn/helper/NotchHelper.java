@@ -15,7 +15,7 @@ public final class NotchHelper {
      * Whether the view's top edge lies in the display cutout at the top of the screen.
      */
     public static boolean isInNotchArea(Activity activity, View view) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();

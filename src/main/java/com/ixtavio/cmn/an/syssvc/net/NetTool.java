@@ -1,6 +1,7 @@
 package com.ixtavio.cmn.an.syssvc.net;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.ixtavio.cmn.func.download.network.NetworkMonitor;
 
@@ -17,7 +18,7 @@ public final class NetTool {
     }
 
     public static boolean isWifiConnected(Context context) {
-        return monitor(context).getNetworkType() == 1;
+        return monitor(context).getNetworkType() == ConnectivityManager.TYPE_WIFI;
     }
 
     private static NetworkMonitor monitor(Context context) {
